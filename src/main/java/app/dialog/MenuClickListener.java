@@ -1,0 +1,190 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import billing.FlowOptions;
+import billing.ProductDetails;
+import billing.ProductDetailsParams;
+import app.promo.PatternGridAdapter;
+import app.promo.PhotoPickerItemClickListener;
+import app.promo.SizeGridAdapter;
+import util.FieldHolder;
+
+import com.google.android.gms.internal.ads.Nl;
+import com.meldatia.game.colorpuzzle.MainActivity;
+
+import java.util.ArrayList;
+
+// Variant 0 handles a dialog list item, any other variant a main menu entry
+public final class MenuClickListener implements AdapterView.OnItemClickListener {
+    /**
+     * Selects how owner and data are cast in onItemClick, so each variant must be built with
+     * matching types.
+     */
+    public final int variant;
+    public final Object owner;
+    public final Object data;
+
+    public MenuClickListener(Object obj, int i, Object obj2) {
+        this.variant = i;
+        this.owner = obj;
+        this.data = obj2;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        Object obj = this.owner;
+        Object obj2 = this.data;
+        switch (this.variant) {
+            case 0:
+                // For variant 0 the owner must be a ButtonClickConfig and the data a
+                // DialogLayoutHelper, or the casts throw.
+                ButtonClickConfig buttonClickConfig = (ButtonClickConfig) obj;
+                buttonClickConfig.listener.onClick(((DialogLayoutHelper) obj2).host, i);
+                if (!buttonClickConfig.dismissOnClick) {
+                    ((DialogLayoutHelper) obj2).host.dismiss();
+                    return;
+                }
+                return;
+            default:
+                // The data array maps a clicked position to an entry id, so it needs at least as
+                // many entries as the list has rows.
+                int i2 = ((int[]) obj2)[i];
+                MainActivity mainActivity = (MainActivity) obj;
+                switch (i2) {
+                    case 2131165350:
+                        SharedPreferences sharedPreferences = mainActivity.prefs;
+                        boolean z = !mainActivity.optionEnabled;
+                        String str = mainActivity.optionKey;
+                        // commit() writes synchronously, so the recreated activity reads the
+                        // flipped value rather than the old one.
+                        sharedPreferences.edit().putBoolean(str, z).commit();
+                        mainActivity.recreate();
+                        return;
+                    case 2131165374:
+                        SharedPreferences sharedPreferences2 = mainActivity.prefs;
+                        LinearLayout linearLayout = (LinearLayout) mainActivity.getLayoutInflater().inflate(2131427441, null);
+                        GridView gridView = (GridView) linearLayout.findViewById(2131230913);
+                        gridView.setNumColumns(4);
+                        // The stored photo index is handed to the adapter as the selected cell.
+                        int i3 = mainActivity.prefs.getInt("SELECTED_PHOTO", 0);
+                        int[][] iArr = MainActivity.photoPalettes;
+                        int i4 = mainActivity.boardSize;
+                        int i5 = MainActivity.screenWidth / 6;
+                        PatternGridAdapter patternGridAdapter = new PatternGridAdapter();
+                        patternGridAdapter.context = mainActivity;
+                        patternGridAdapter.patterns = iArr;
+                        patternGridAdapter.size = i5;
+                        patternGridAdapter.gridSize = i4;
+                        patternGridAdapter.selected = i3;
+                        patternGridAdapter.drawables = new Drawable[252];
+                        gridView.setAdapter(patternGridAdapter);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                        builder.setTitle("Choose a Color Board");
+                        builder.setView(linearLayout);
+                        builder.setNegativeButton("CLOSE", null);
+                        AlertDialog alertDialog = builder.create();
+                        alertDialog.show();
+                        gridView.setOnItemClickListener(new PhotoPickerItemClickListener(mainActivity, alertDialog, 0));
+                        // Width is nine tenths of the screen, for example 1080 px gives 972 px.
+                        MainActivity.setDialogWidth((MainActivity.screenWidth * 9) / 10, linearLayout);
+                        return;
+                    case 2131165359:
+                        // Purchasing needs both a ready billing client and loaded product details;
+                        // otherwise control falls through to the toast.
+                        if (mainActivity.billingReady && mainActivity.productDetails != null) {
+                            try {
+                                ArrayList arrayList = new ArrayList();
+                                FieldHolder paramsHolder = new FieldHolder(6, false);
+                                ProductDetails details = mainActivity.productDetails;
+                                paramsHolder.first = details;
+                                if (details.offer() != null) {
+                                    details.offer().getClass();
+                                    // The offer token is copied only when both the offer and its
+                                    // token are present, leaving the holder's second field unset
+                                    // otherwise.
+                                    String str2 = details.offer().offerToken;
+                                    if (str2 != null) {
+                                        paramsHolder.second = str2;
+                                    }
+                                }
+                                ProductDetails checkedDetails = (ProductDetails) paramsHolder.first;
+                                // Both checks throw inside the try, so a missing product or a
+                                // subscription without an offer token ends in the toast.
+                                if (checkedDetails == null) {
+                                    throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+                                } else if (checkedDetails.subscriptionOffers != null && ((String) paramsHolder.second) == null) {
+                                    throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
+                                } else {
+                                    arrayList.add(new ProductDetailsParams(paramsHolder));
+                                    Nl nl = new Nl(5);
+                                    FlowOptions flowOptions = new FlowOptions(0);
+                                    flowOptions.enabled = true;
+                                    nl.f = flowOptions;
+                                    nl.e = new ArrayList(arrayList);
+                                    // Only response code 0 returns silently; any other code, like
+                                    // any exception above, reaches the toast below.
+                                    if (mainActivity.billingClient.launchFlow(mainActivity, nl.f()).responseCode == 0) {
+                                        return;
+                                    }
+                                }
+                            } catch (Exception unused) {
+                            }
+                        }
+                        Toast.makeText(mainActivity.appContext, "Unable to initiate purchase.", 0).show();
+                        return;
+                    case 2131165375:
+                        mainActivity.performMenuAction();
+                        return;
+                    case 2131165366:
+                        SharedPreferences sharedPreferences3 = mainActivity.prefs;
+                        LinearLayout linearLayout2 = (LinearLayout) mainActivity.getLayoutInflater().inflate(2131427441, null);
+                        GridView gridView2 = (GridView) linearLayout2.findViewById(2131230913);
+                        gridView2.setNumColumns(3);
+                        int i6 = mainActivity.prefs.getInt("SELECTED_PHOTO", 0);
+                        // The stored photo index must be a valid row of photoPalettes, or this
+                        // throws.
+                        int[] iArr2 = MainActivity.photoPalettes[i6];
+                        int i7 = MainActivity.screenWidth / 5;
+                        int[] iArr3 = mainActivity.boardSizes;
+                        SizeGridAdapter sizeGridAdapter = new SizeGridAdapter();
+                        sizeGridAdapter.context = mainActivity;
+                        sizeGridAdapter.colors = iArr2;
+                        sizeGridAdapter.size = i7;
+                        sizeGridAdapter.sizes = iArr3;
+                        // The selection is the offset from the first size, for example sizes
+                        // starting at 3 with a board size of 5 give index 2. This matches the grid
+                        // position only when sizes step by one.
+                        sizeGridAdapter.selected = mainActivity.boardSize - iArr3[0];
+                        sizeGridAdapter.drawables = new Drawable[iArr3.length];
+                        gridView2.setAdapter(sizeGridAdapter);
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity);
+                        builder2.setTitle("Choose a Level");
+                        builder2.setView(linearLayout2);
+                        builder2.setNegativeButton("CLOSE", null);
+                        AlertDialog alertDialog2 = builder2.create();
+                        alertDialog2.show();
+                        gridView2.setOnItemClickListener(new PhotoPickerItemClickListener(mainActivity, alertDialog2, 1));
+                        MainActivity.setDialogWidth((MainActivity.screenWidth * 9) / 10, linearLayout2);
+                        return;
+                    case 2131165377:
+                        SharedPreferences sharedPreferences4 = MainActivity.prefs;
+                        // The theme cycles through 0, 1 and 2, so 2 wraps back to 0.
+                        int i8 = (sharedPreferences4.getInt("THEME", 0) + 1) % 3;
+                        mainActivity.getClass();
+                        MainActivity.savePreference("THEME", i8);
+                        mainActivity.applyTheme();
+                        return;
+                    default:
+                        return;
+                }
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.promo;
+
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.internal.ads.BA;
+import com.meldatia.game.colorpuzzle.R;
+
+import java.util.List;
+
+public abstract class BannerAdActivity extends KeepScreenOnActivity implements J0.i_2 {
+
+    public J0.b_2 billingClient;
+    public J0.h_2 billingListener;
+    public boolean isPro, billingReady;
+    public AdSize adSize;
+    public AdRequest adRequest;
+    public long lastInterstitialTime;
+    public SharedPreferences prefs;
+    public BannerAdActivity context;
+    public LinearLayout adContainer;
+    public AdView bannerAd;
+    public InterstitialAd interstitialAd;
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        destroyBanner();
+    }
+
+    @Override
+    public final void onPause() {
+        if (bannerAd != null) {
+            bannerAd.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        if (bannerAd != null) {
+            bannerAd.resume();
+        }
+        super.onResume();
+        queryPurchases();
+    }
+
+    public abstract void reserveBannerSpace(View view, int width, int height);
+
+    @Override
+    public final void v(J0.f billingResult, List purchases) {
+        // 0: purchase succeeded; 1 (cancelled by the user) shows no error
+        if (billingResult.b == 0 && purchases != null) {
+            for (Purchase purchase : (List<Purchase>) purchases) {
+                if (purchase.a().contains("premium_upgrade")) {
+                    isPro = true;
+                    prefs.edit().putBoolean("IS_PRO", isPro).commit();
+                    Toast.makeText(context, "Upgraded to Pro!", Toast.LENGTH_SHORT).show();
+                    loadProStatus();
+                    return;
+                }
+            }
+        } else if (billingResult.b != 1) {
+            Toast.makeText(context, "Unable to complete Purchase.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void queryPurchases() {
+        if (!billingReady) return;
+        J0.b_2 client = this.billingClient;
+        PurchaseHandler listener = new PurchaseHandler(this);
+        if (!client.b()) {
+            J0.f billingResult = J0.t_2.j;
+            client.h(J0.r_2.a(2, 9, billingResult));
+            com.google.android.gms.internal.play_billing.c unused = com.google.android.gms.internal.play_billing.e_2.e;
+            listener.c(billingResult, com.google.android.gms.internal.play_billing.h_2.h);
+        } else if (TextUtils.isEmpty("inapp")) {
+            com.google.android.gms.internal.play_billing.o_2.e("BillingClient", "Please provide a valid product type.");
+            J0.f billingResult = J0.t_2.e;
+            client.h(J0.r_2.a(50, 9, billingResult));
+            com.google.android.gms.internal.play_billing.c unused = com.google.android.gms.internal.play_billing.e_2.e;
+            listener.c(billingResult, com.google.android.gms.internal.play_billing.h_2.h);
+        } else if (client.g(new J0.m_2(client, listener), 30000L, new BA(client, 12, listener), client.d()) == null) {
+            J0.f f = client.f();
+            client.h(J0.r_2.a(25, 9, f));
+            com.google.android.gms.internal.play_billing.c unused = com.google.android.gms.internal.play_billing.e_2.e;
+            listener.c(f, com.google.android.gms.internal.play_billing.h_2.h);
+        }
+    }
+
+    public final void destroyBanner() {
+        try {
+            if (bannerAd != null) {
+                bannerAd.destroy();
+            }
+            adContainer.removeAllViews();
+        } catch (Exception ignored) {
+        } finally {
+            bannerAd = null;
+            try {
+                findViewById(R.id.exitAdParent).setVisibility(View.GONE);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public final void loadBanner() {
+        if (Boolean.valueOf(Settings.System.getString(getContentResolver(), "firebase.test.lab"))) {
+            isPro = true;
+        }
+        if (isPro) {
+            destroyBanner();
+            return;
+        }
+        if (bannerAd == null) {
+            bannerAd = new AdView(this);
+            Display display = getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+            adSize = AdSize.getPortraitAnchoredAdaptiveBannerAdSize(context, (int) (outMetrics.widthPixels / outMetrics.density));
+            bannerAd.setAdSize(adSize);
+            bannerAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            adContainer.removeAllViews();
+            adContainer.addView(bannerAd);
+            int height = adSize.getHeightInPixels(this);
+            reserveBannerSpace(adContainer, 0, height);
+        }
+        if (adRequest == null) {
+            adRequest = new AdRequest.Builder().build();
+            Log.i("AppLog", "New banner ad requested");
+        }
+        bannerAd.setAdListener(new BannerAdListener(this));
+        try {
+            findViewById(R.id.exitAdParent).setVisibility(View.VISIBLE);
+        } catch (Exception ignored) {
+        }
+        bannerAd.loadAd(adRequest);
+    }
+
+    public final void loadProStatus() {
+        isPro = prefs.getBoolean("IS_PRO", false);
+        runOnUiThread(new G1.i_2(27, this));
+    }
+}

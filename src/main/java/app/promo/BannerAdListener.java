@@ -1,0 +1,23 @@
+package app.promo;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import tasks.MultiRunnable;
+
+public final class BannerAdListener extends AdListener {
+    public final BannerAdActivity act;
+
+    public BannerAdListener(BannerAdActivity activity) {
+        this.act = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError error) {
+        super.onAdFailedToLoad(error);
+        Log.i("PromoAds", "Ad load error: " + error.getMessage());
+        act.adContainer.postDelayed(new MultiRunnable(13, this), 10000);
+    }
+}

@@ -1,0 +1,32 @@
+package app.promo;
+
+import android.content.SharedPreferences;
+
+import app.layout.PrefsHolder;
+
+public final class InterstitialRequestCallback implements G1.c {
+    public final PrefsHolder prefsHolder;
+    public final int lastRequestedAtCount;
+    public final int numRequests;
+
+    public InterstitialRequestCallback(PrefsHolder prefsHolder, int lastRequestedAtCount, int numRequests) {
+        this.prefsHolder = prefsHolder;
+        this.lastRequestedAtCount = lastRequestedAtCount;
+        this.numRequests = numRequests;
+    }
+
+    @Override
+    public final void i(G1.p_2 task) {
+        PrefsHolder prefsHolder = this.prefsHolder;
+        if (task.e()) {
+            h2.b_2 result = (h2.b_2) task.c();
+            SharedPreferences.Editor edit = ((SharedPreferences) prefsHolder.prefs).edit();
+            edit.putInt("IARR_LAST_REQUESTED_AT_COUNT", this.lastRequestedAtCount);
+            edit.commit();
+            int newCount = this.numRequests + 1;
+            SharedPreferences.Editor edit2 = ((SharedPreferences) prefsHolder.prefs).edit();
+            edit2.putInt("IARR_NUM_REQUESTS", newCount);
+            edit2.commit();
+        }
+    }
+}

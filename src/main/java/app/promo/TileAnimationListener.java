@@ -1,0 +1,41 @@
+package app.promo;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.meldatia.game.colorpuzzle.MainActivity;
+
+import holder.TargetHolder;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class TileAnimationListener implements Animation.AnimationListener {
+    public final TargetHolder holder;
+    public final ArrayList tiles;
+
+    public TileAnimationListener(TargetHolder holder, ArrayList arrayList) {
+        this.holder = holder;
+        this.tiles = arrayList;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        TargetHolder owner = this.holder;
+        Iterator it = this.tiles.iterator();
+        while (it.hasNext()) {
+            ((MainActivity) owner.target).pieceViews[((PuzzleLayout) it.next()).pieceType].setVisibility(View.VISIBLE);
+        }
+        ((MainActivity) owner.target).pieceOverlay.setImageBitmap(null);
+        ((MainActivity) owner.target).rootLayout.removeView(((MainActivity) owner.target).pieceOverlay);
+        ((MainActivity) owner.target).pieceOverlay = null;
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

@@ -1,0 +1,41 @@
+package app.promo;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.meldatia.game.colorpuzzle.MainActivity;
+
+public final class ZoomClickListener implements android.view.View.OnClickListener {
+
+    public final int action;
+    public final MainActivity activity;
+    public ZoomClickListener(MainActivity mainActivity, int action) {
+        this.action = action;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                SharedPreferences sharedPreferences = MainActivity.settings;
+                int zoomIn = MainActivity.settings.getInt("ZOOM", 30) + 10;
+                int clampedZoomIn = zoomIn <= 100 ? zoomIn : 100;
+                MainActivity.saveInt("ZOOM", clampedZoomIn);
+                mainActivity.zoomChanged = true;
+                mainActivity.loadPuzzle(null, mainActivity.currentSelection, null);
+                return;
+            case 1:
+                SharedPreferences sharedPreferences2 = MainActivity.settings;
+                int zoomOut = MainActivity.settings.getInt("ZOOM", 30) - 10;
+                int clampedZoomOut = zoomOut >= 0 ? zoomOut : 0;
+                MainActivity.saveInt("ZOOM", clampedZoomOut);
+                mainActivity.zoomChanged = true;
+                mainActivity.loadPuzzle(null, mainActivity.currentSelection, null);
+                return;
+            default:
+                mainActivity.showMenu();
+        }
+    }
+}
