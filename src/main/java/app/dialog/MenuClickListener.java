@@ -61,8 +61,8 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                 switch (i2) {
                     case 2131165350:
                         SharedPreferences sharedPreferences = mainActivity.prefs;
-                        boolean z = !mainActivity.optionEnabled;
-                        String str = mainActivity.optionKey;
+                        boolean z = !mainActivity.is3D;
+                        String str = mainActivity.is3DPrefKey;
                         // commit() writes synchronously, so the recreated activity reads the
                         // flipped value rather than the old one.
                         sharedPreferences.edit().putBoolean(str, z).commit();
@@ -75,9 +75,9 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         gridView.setNumColumns(4);
                         // The stored photo index is handed to the adapter as the selected cell.
                         int i3 = mainActivity.prefs.getInt("SELECTED_PHOTO", 0);
-                        int[][] iArr = MainActivity.photoPalettes;
-                        int i4 = mainActivity.boardSize;
-                        int i5 = MainActivity.screenWidth / 6;
+                        int[][] iArr = MainActivity.colorPalettes;
+                        int i4 = mainActivity.gridCols;
+                        int i5 = MainActivity.screenMinSize / 6;
                         PatternGridAdapter patternGridAdapter = new PatternGridAdapter();
                         patternGridAdapter.context = mainActivity;
                         patternGridAdapter.patterns = iArr;
@@ -94,16 +94,16 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         alertDialog.show();
                         gridView.setOnItemClickListener(new PhotoPickerItemClickListener(mainActivity, alertDialog, 0));
                         // Width is nine tenths of the screen, for example 1080 px gives 972 px.
-                        MainActivity.setDialogWidth((MainActivity.screenWidth * 9) / 10, linearLayout);
+                        MainActivity.setViewsWidth((MainActivity.screenMinSize * 9) / 10, linearLayout);
                         return;
                     case 2131165359:
                         // Purchasing needs both a ready billing client and loaded product details;
                         // otherwise control falls through to the toast.
-                        if (mainActivity.billingReady && mainActivity.productDetails != null) {
+                        if (mainActivity.billingReady && mainActivity.billingListener != null) {
                             try {
                                 ArrayList arrayList = new ArrayList();
                                 FieldHolder paramsHolder = new FieldHolder(6, false);
-                                ProductDetails details = mainActivity.productDetails;
+                                ProductDetails details = mainActivity.billingListener;
                                 paramsHolder.first = details;
                                 if (details.offer() != null) {
                                     details.offer().getClass();
@@ -138,10 +138,10 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                             } catch (Exception unused) {
                             }
                         }
-                        Toast.makeText(mainActivity.appContext, "Unable to initiate purchase.", 0).show();
+                        Toast.makeText(mainActivity.activity, "Unable to initiate purchase.", 0).show();
                         return;
                     case 2131165375:
-                        mainActivity.performMenuAction();
+                        mainActivity.finishArrange();
                         return;
                     case 2131165366:
                         SharedPreferences sharedPreferences3 = mainActivity.prefs;
@@ -151,9 +151,9 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         int i6 = mainActivity.prefs.getInt("SELECTED_PHOTO", 0);
                         // The stored photo index must be a valid row of photoPalettes, or this
                         // throws.
-                        int[] iArr2 = MainActivity.photoPalettes[i6];
-                        int i7 = MainActivity.screenWidth / 5;
-                        int[] iArr3 = mainActivity.boardSizes;
+                        int[] iArr2 = MainActivity.colorPalettes[i6];
+                        int i7 = MainActivity.screenMinSize / 5;
+                        int[] iArr3 = mainActivity.columnOptions;
                         SizeGridAdapter sizeGridAdapter = new SizeGridAdapter();
                         sizeGridAdapter.context = mainActivity;
                         sizeGridAdapter.colors = iArr2;
@@ -162,7 +162,7 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         // The selection is the offset from the first size, for example sizes
                         // starting at 3 with a board size of 5 give index 2. This matches the grid
                         // position only when sizes step by one.
-                        sizeGridAdapter.selected = mainActivity.boardSize - iArr3[0];
+                        sizeGridAdapter.selected = mainActivity.gridCols - iArr3[0];
                         sizeGridAdapter.drawables = new Drawable[iArr3.length];
                         gridView2.setAdapter(sizeGridAdapter);
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity);
@@ -172,14 +172,14 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         AlertDialog alertDialog2 = builder2.create();
                         alertDialog2.show();
                         gridView2.setOnItemClickListener(new PhotoPickerItemClickListener(mainActivity, alertDialog2, 1));
-                        MainActivity.setDialogWidth((MainActivity.screenWidth * 9) / 10, linearLayout2);
+                        MainActivity.setViewsWidth((MainActivity.screenMinSize * 9) / 10, linearLayout2);
                         return;
                     case 2131165377:
-                        SharedPreferences sharedPreferences4 = MainActivity.prefs;
+                        SharedPreferences sharedPreferences4 = MainActivity.prefs2;
                         // The theme cycles through 0, 1 and 2, so 2 wraps back to 0.
                         int i8 = (sharedPreferences4.getInt("THEME", 0) + 1) % 3;
                         mainActivity.getClass();
-                        MainActivity.savePreference("THEME", i8);
+                        MainActivity.putIntPref("THEME", i8);
                         mainActivity.applyTheme();
                         return;
                     default:

@@ -102,46 +102,46 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                 MainActivity mainActivity2 = (MainActivity) obj;
                 // The sizes are read here because they are still zero before the first layout
                 // pass.
-                mainActivity2.layoutWidth = mainActivity2.layoutRoot.getWidth();
-                mainActivity2.layoutHeight = mainActivity2.layoutRoot.getHeight();
-                String string = MainActivity.prefs.getString("SAVED", "");
-                if (mainActivity2.firstRun) {
-                    mainActivity2.loadPuzzle("#0", 4, null);
+                mainActivity2.viewWidth = mainActivity2.boardLayout.getWidth();
+                mainActivity2.viewHeight = mainActivity2.boardLayout.getHeight();
+                String string = MainActivity.prefs2.getString("SAVED", "");
+                if (mainActivity2.showFirstRunHint) {
+                    mainActivity2.startGame("#0", 4, null);
                 } else if (string.equals("")) {
-                    if (!mainActivity2.loadPuzzle(MainActivity.currentPuzzleId(), mainActivity2.gridSize, null)) {
-                        mainActivity2.loadPuzzle("#0", 4, null);
+                    if (!mainActivity2.startGame(MainActivity.selectedPhotoKey(), mainActivity2.gridCols, null)) {
+                        mainActivity2.startGame("#0", 4, null);
                     }
                 } else {
                     boolean loaded;
                     if (string.equals("")) {
-                        loaded = mainActivity2.loadPuzzle(null, mainActivity2.gridSize, null);
+                        loaded = mainActivity2.startGame(null, mainActivity2.gridCols, null);
                     } else {
                         try {
                             // first character is a flag, the rest is the serialized saved state
-                            mainActivity2.restored = string.startsWith("Y");
+                            mainActivity2.arranged = string.startsWith("Y");
                             // Any exception while parsing or loading the saved text falls back to
                             // "#0" at the current grid size.
                             z1_2 saved = new z1_2(string.substring(1));
-                            loaded = mainActivity2.loadPuzzle(MainActivity.currentPuzzleId(), saved.c, saved);
+                            loaded = mainActivity2.startGame(MainActivity.selectedPhotoKey(), saved.c, saved);
                         } catch (Exception e) {
-                            loaded = mainActivity2.loadPuzzle("#0", mainActivity2.gridSize, null);
+                            loaded = mainActivity2.startGame("#0", mainActivity2.gridCols, null);
                         }
                     }
                     // A failed load falls back to "#0" at size 4. A successful load sets restored
                     // to true whatever the leading flag was.
                     if (!loaded) {
-                        mainActivity2.loadPuzzle("#0", 4, null);
+                        mainActivity2.startGame("#0", 4, null);
                     } else {
-                        mainActivity2.restored = true;
-                        mainActivity2.applySavedState();
+                        mainActivity2.arranged = true;
+                        mainActivity2.alignTileGroups();
                     }
                 }
-                if (mainActivity2.firstRun) {
+                if (mainActivity2.showFirstRunHint) {
                     new Handler().postDelayed(new DelayedRunnable(28, this), 1000L);
                 }
                 // Removing the listener keeps the puzzle loading to one run instead of repeating
                 // on every later layout pass.
-                mainActivity2.layoutRoot.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                mainActivity2.boardLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
         }
     }

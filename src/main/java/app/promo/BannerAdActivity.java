@@ -22,8 +22,8 @@ import java.util.List;
 
 public abstract class BannerAdActivity extends KeepScreenOnActivity implements J0.i_2 {
 
-    public J0.b_2 billingClient;
-    public J0.h_2 billingListener;
+    public billing.Client billingClient;
+    public billing.ProductDetails billingListener;
     public boolean isPro, billingReady;
     public AdSize adSize;
     public AdRequest adRequest;
@@ -60,9 +60,9 @@ public abstract class BannerAdActivity extends KeepScreenOnActivity implements J
     public abstract void reserveBannerSpace(View view, int width, int height);
 
     @Override
-    public final void v(J0.f billingResult, List purchases) {
+    public final void v(billing.Result billingResult, List purchases) {
         // 0: purchase succeeded; 1 (cancelled by the user) shows no error
-        if (billingResult.b == 0 && purchases != null) {
+        if (billingResult.responseCode == 0 && purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
                 if (purchase.a().contains("premium_upgrade")) {
                     isPro = true;
@@ -72,31 +72,31 @@ public abstract class BannerAdActivity extends KeepScreenOnActivity implements J
                     return;
                 }
             }
-        } else if (billingResult.b != 1) {
+        } else if (billingResult.responseCode != 1) {
             Toast.makeText(context, "Unable to complete Purchase.", Toast.LENGTH_SHORT).show();
         }
     }
 
     public final void queryPurchases() {
         if (!billingReady) return;
-        J0.b_2 client = this.billingClient;
+        billing.Client client = this.billingClient;
         PurchaseHandler listener = new PurchaseHandler(this);
-        if (!client.b()) {
-            J0.f billingResult = J0.t_2.j;
-            client.h(J0.r_2.a(2, 9, billingResult));
+        if (!client.isReady()) {
+            billing.Result billingResult = billing.Results.DISCONNECTED;
+            client.log(billing.LogEvent.create(2, 9, billingResult));
             com.google.android.gms.internal.play_billing.c unused = com.google.android.gms.internal.play_billing.e_2.e;
-            listener.c(billingResult, com.google.android.gms.internal.play_billing.h_2.h);
+            listener.onPurchasesResponse(billingResult, com.google.android.gms.internal.play_billing.h_2.h);
         } else if (TextUtils.isEmpty("inapp")) {
             com.google.android.gms.internal.play_billing.o_2.e("BillingClient", "Please provide a valid product type.");
-            J0.f billingResult = J0.t_2.e;
-            client.h(J0.r_2.a(50, 9, billingResult));
+            billing.Result billingResult = billing.Results.e;
+            client.log(billing.LogEvent.create(50, 9, billingResult));
             com.google.android.gms.internal.play_billing.c unused = com.google.android.gms.internal.play_billing.e_2.e;
-            listener.c(billingResult, com.google.android.gms.internal.play_billing.h_2.h);
-        } else if (client.g(new J0.m_2(client, listener), 30000L, new BA(client, 12, listener), client.d()) == null) {
-            J0.f f = client.f();
-            client.h(J0.r_2.a(25, 9, f));
+            listener.onPurchasesResponse(billingResult, com.google.android.gms.internal.play_billing.h_2.h);
+        } else if (client.submit(new billing.QueryTask(client, listener), 30000L, new BA(client, 12, listener), client.handler()) == null) {
+            billing.Result f = client.connectionResult();
+            client.log(billing.LogEvent.create(25, 9, f));
             com.google.android.gms.internal.play_billing.c unused = com.google.android.gms.internal.play_billing.e_2.e;
-            listener.c(f, com.google.android.gms.internal.play_billing.h_2.h);
+            listener.onPurchasesResponse(f, com.google.android.gms.internal.play_billing.h_2.h);
         }
     }
 
@@ -151,6 +151,6 @@ public abstract class BannerAdActivity extends KeepScreenOnActivity implements J
 
     public final void loadProStatus() {
         isPro = prefs.getBoolean("IS_PRO", false);
-        runOnUiThread(new G1.i_2(27, this));
+        runOnUiThread(new tasks.DelayedRunnable(27, this));
     }
 }

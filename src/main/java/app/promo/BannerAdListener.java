@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import tasks.MultiRunnable;
+import tasks.DelayedRunnable;
 
 public final class BannerAdListener extends AdListener {
     public final BannerAdActivity act;
@@ -18,6 +18,6 @@ public final class BannerAdListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
         super.onAdFailedToLoad(error);
         Log.i("PromoAds", "Ad load error: " + error.getMessage());
-        act.adContainer.postDelayed(new MultiRunnable(13, this), 10000);
+        act.adContainer.postDelayed(new DelayedRunnable(13, this), 10000);
     }
 }

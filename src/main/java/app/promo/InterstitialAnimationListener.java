@@ -18,14 +18,14 @@ public final class InterstitialAnimationListener implements Animation.AnimationL
     @Override
     public final void onAnimationEnd(Animation animation) {
         TargetHolder owner = this.holder;
-        ((MainActivity) owner.target).transitionOverlay.setImageBitmap(null);
-        ((MainActivity) owner.target).rootLayout.removeView(((MainActivity) owner.target).transitionOverlay);
+        ((MainActivity) owner.target).pulseView.setImageBitmap(null);
+        ((MainActivity) owner.target).boardLayout.removeView(((MainActivity) owner.target).pulseView);
 
         MainActivity mainActivity = (MainActivity) owner.target;
 
-        mainActivity.transitionOverlay = null;
-        mainActivity.loadPuzzle(MainActivity.getPhotoKey(), mainActivity.currentSelection, null);
-        mainActivity.overlayView.setVisibility(View.GONE);
+        mainActivity.pulseView = null;
+        mainActivity.startGame(MainActivity.advancePhotoKey(), mainActivity.gridCols, null);
+        mainActivity.nextPhotoView.setVisibility(View.GONE);
         Log.i("AppLog", "showInterstitialAd Ad " + (mainActivity.interstitialAd == null ? "not loaded" : "loaded"));
         if (mainActivity.isPro || mainActivity.interstitialAd == null) {
             return;

@@ -22,15 +22,15 @@ public final class PhotoPickerItemClickListener implements AdapterView.OnItemCli
         switch (this.mode) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                MainActivity.saveInt("SELECTED_PHOTO", position);
-                mainActivity.loadPuzzle("#" + position, mainActivity.currentSelection, null);
+                MainActivity.putIntPref("SELECTED_PHOTO", position);
+                mainActivity.startGame("#" + position, mainActivity.gridCols, null);
                 dialog.dismiss();
                 return;
             default:
                 MainActivity mainActivity2 = this.activity;
-                String str2 = mainActivity2.selectionOptions[position];
-                mainActivity2.currentSelection = str2;
-                mainActivity2.loadPuzzle(null, str2, null);
+                int str2 = mainActivity2.columnOptions[position];
+                mainActivity2.gridCols = str2;
+                mainActivity2.startGame(null, str2, null);
                 dialog.dismiss();
         }
     }

@@ -5,7 +5,7 @@ import billing.Client;
 import billing.LogEvent;
 import billing.ProductBuilder;
 import billing.ProductEntry;
-import billing.ProductInfo;
+import billing.ProductDetails;
 import billing.ProductQuery;
 import billing.QueryTask;
 import billing.Result;
@@ -81,10 +81,10 @@ public final class PurchaseHandler {
     }
 
     public void onProductDetailsResponse(Result billingResult, ArrayList productDetailsList) {
-        if (billingResult.responseCode == 0 && ((ProductInfo) productDetailsList.get(0)).productId.equals("premium_upgrade")) {
-            final ProductInfo productDetails = (ProductInfo) productDetailsList.get(0);
+        if (billingResult.responseCode == 0 && ((ProductDetails) productDetailsList.get(0)).productId.equals("premium_upgrade")) {
+            final ProductDetails productDetails = (ProductDetails) productDetailsList.get(0);
             act.billingListener = productDetails;
-            final String productDetailsToken = productDetails.offer().text;
+            final String productDetailsToken = productDetails.offer().offerToken;
         }
     }
 

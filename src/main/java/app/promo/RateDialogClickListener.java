@@ -29,14 +29,14 @@ public final class RateDialogClickListener
             default:
                 this.dialog.dismiss();
                 MainActivity mainActivity = this.activity;
-                PromoItem promoItem = mainActivity.promoItem;
+                PromoItem promoItem = mainActivity.promoInfo;
                 String str = promoItem.title.isEmpty()
                         ? "https://play.google.com/store/search?q=pub:ExampleStudio"
                         : "https://play.google.com/store/apps/details?id=" + promoItem.title;
                 try {
                     Intent iv = new Intent("android.intent.action.VIEW", Uri.parse(str));
                     iv.setPackage("com.android.vending");
-                    mainActivity.activityContext.startActivity(iv);
+                    mainActivity.activity.startActivity(iv);
                 } catch (Exception ignored) {
                 }
                 mainActivity.finish();

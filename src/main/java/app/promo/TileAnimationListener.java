@@ -24,11 +24,11 @@ public final class TileAnimationListener implements Animation.AnimationListener 
         TargetHolder owner = this.holder;
         Iterator it = this.tiles.iterator();
         while (it.hasNext()) {
-            ((MainActivity) owner.target).pieceViews[((PuzzleLayout) it.next()).pieceType].setVisibility(View.VISIBLE);
+            ((MainActivity) owner.target).tileViews[((PuzzleLayout) it.next()).pieceType].setVisibility(View.VISIBLE);
         }
-        ((MainActivity) owner.target).pieceOverlay.setImageBitmap(null);
-        ((MainActivity) owner.target).rootLayout.removeView(((MainActivity) owner.target).pieceOverlay);
-        ((MainActivity) owner.target).pieceOverlay = null;
+        ((MainActivity) owner.target).secondaryView.setImageBitmap(null);
+        ((MainActivity) owner.target).boardLayout.removeView(((MainActivity) owner.target).secondaryView);
+        ((MainActivity) owner.target).secondaryView = null;
     }
 
     @Override

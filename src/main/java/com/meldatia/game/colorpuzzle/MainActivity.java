@@ -2,8 +2,8 @@ package com.meldatia.game.colorpuzzle;
 
 import G1.p_2;
 
-import J0.r_2;
-import J0.t_2;
+import billing.LogEvent;
+import billing.Results;
 
 import app.promo.AdSizeOnShowListener;
 import app.promo.BannerAdActivity;
@@ -14,7 +14,7 @@ import app.promo.PromoLoader;
 import app.promo.PurchaseHandler;
 import app.promo.PuzzleLayout;
 import app.promo.RateDialogClickListener;
-import app.ReviewFlowListener;
+import app.promo.InterstitialRequestCallback;
 import app.promo.ZoomClickListener;
 
 import android.app.AlertDialog;
@@ -73,9 +73,9 @@ import d2.m_2;
 
 import dialog.DismissClickListener;
 
-import i.e_2;
+import android.view.ContextThemeWrapper;
 
-import layout.AppRatePrefs;
+import app.layout.PrefsHolder;
 import app.layout.GlobalLayoutDispatcher;
 
 import app.dialog.MenuClickListener;
@@ -271,14 +271,14 @@ public class MainActivity extends BannerAdActivity {
    public int lastTouchY;
 
    public MainActivity() {
-      this.contentView = null;
-      this.createdUptime = SystemClock.uptimeMillis();
-      this.baseActivity = this;
-      this.adView = null;
+      this.keepScreenOnView = null;
+      this.lastInteractionTime = SystemClock.uptimeMillis();
+      this.context = this;
+      this.bannerAd = null;
       this.interstitialAd = null;
-      this.createdTimeMillis = System.currentTimeMillis();
+      this.lastInterstitialTime = System.currentTimeMillis();
       this.isPro = false;
-      this.interstitialShown = false;
+      this.billingReady = false;
    }
 
    /**
@@ -617,8 +617,8 @@ public class MainActivity extends BannerAdActivity {
          int pieceWidth = source.getWidth() / gridCols;
          int pieceHeight = source.getHeight() / gridRows;
          // Each piece is one flat colour, sampled near the centre of a cell of puzzleBitmap chosen
-         // from startRow and startColumn.
-         int color = source.getPixel(pieceWidth / 2 + tile.startRow * pieceWidth, pieceHeight / 2 + tile.startColumn * pieceHeight);
+         // from startColumn (x) and startRow (y).
+         int color = source.getPixel(pieceWidth / 2 + tile.startColumn * pieceWidth, pieceHeight / 2 + tile.startRow * pieceHeight);
          Bitmap pieceBitmap = Bitmap.createBitmap(pieceWidth, pieceHeight, Bitmap.Config.ARGB_8888);
          Canvas canvas = new Canvas(pieceBitmap);
          canvas.drawColor(color);
@@ -836,7 +836,7 @@ public class MainActivity extends BannerAdActivity {
    }
 
    public final void showSnackbar(String message) {
-      Context context = new e_2(this, 2131820836);
+      Context context = new ContextThemeWrapper(this, 2131820836);
       View view = boardLayout;
       ViewGroup parent = null;
       // Find the closest CoordinatorLayout, or the content frame, above the board
@@ -1051,9 +1051,9 @@ public class MainActivity extends BannerAdActivity {
          int itemSize = minSize / 6;
          int padding = minSize / 48;
          ColorGridAdapter adapter = new ColorGridAdapter();
-         adapter.activity = this;
-         adapter.iconIds = iconIds;
-         adapter.itemSize = itemSize;
+         adapter.context = this;
+         adapter.colors = iconIds;
+         adapter.size = itemSize;
          adapter.padding = padding;
          grid.setAdapter(adapter);
          grid.setOnItemClickListener(new MenuClickListener(this, 1, iconIds));
@@ -1105,7 +1105,7 @@ public class MainActivity extends BannerAdActivity {
             if (promo.image != null) {
                promoImage.setImageBitmap(promo.image);
             } else {
-               promoImage.setImageResource(promo.img);
+               promoImage.setImageResource(promo.type);
             }
 
             AlertDialog dialog = (new AlertDialog.Builder(this)).setView(dialogView).show();
@@ -1140,32 +1140,32 @@ public class MainActivity extends BannerAdActivity {
       this.adContainer = (LinearLayout)this.findViewById(2131230789);
       this.loadProStatus();
 
-      BannerAdActivity billingContext = this.baseActivity;
+      BannerAdActivity billingContext = this.context;
       BillingOptions billingOptions = new BillingOptions(1);
       if (billingContext == null) {
          throw new IllegalArgumentException("Please provide a valid Context.");
       }
 
-      J0.b_2 client = new J0.b_2(billingOptions, billingContext, this);
+      billing.Client client = new billing.Client(billingOptions, billingContext, this);
       this.billingClient = client;
       PurchaseHandler purchaseHandler = new PurchaseHandler(this);
       connect: {
          // As the logged messages say, state 1 is treated as connecting and 3 as closed. In each
          // early case the handler gets its result at once.
-         if (client.b()) {
+         if (client.isReady()) {
             o_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-            client.i(r_2.b(6));
-            purchaseHandler.a(t_2.i);
+            client.i(LogEvent.b(6));
+            purchaseHandler.onBillingSetupFinished(Results.i);
          } else if (client.a == 1) {
             o_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
-            J0.f result = t_2.d;
-            client.h(r_2.a(37, 6, result));
-            purchaseHandler.a(result);
+            billing.Result result = Results.d;
+            client.log(LogEvent.create(37, 6, result));
+            purchaseHandler.onBillingSetupFinished(result);
          } else if (client.a == 3) {
             o_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            J0.f result = t_2.j;
-            client.h(r_2.a(38, 6, result));
-            purchaseHandler.a(result);
+            billing.Result result = Results.DISCONNECTED;
+            client.log(LogEvent.create(38, 6, result));
+            purchaseHandler.onBillingSetupFinished(result);
          } else {
             client.a = 1;
             o_2.d("BillingClient", "Starting in-app billing setup.");
@@ -1209,14 +1209,14 @@ public class MainActivity extends BannerAdActivity {
             // Failure resets the state to 0, so a later setup takes the connect branch again.
             client.a = 0;
             o_2.d("BillingClient", "Billing service unavailable on device.");
-            J0.f result = t_2.c;
-            client.h(r_2.a(reason, 6, result));
-            purchaseHandler.a(result);
+            billing.Result result = Results.c;
+            client.log(LogEvent.create(reason, 6, result));
+            purchaseHandler.onBillingSetupFinished(result);
          }
       }
 
-      this.contentView = this.findViewById(android.R.id.content);
-      this.contentView.setKeepScreenOn(true);
+      this.keepScreenOnView = this.findViewById(android.R.id.content);
+      this.keepScreenOnView.setKeepScreenOn(true);
       this.run();
       if (!this.isPro) {
          // Firebase Test Lab sets this system setting to "true", and there the app runs as pro. A
@@ -1267,7 +1267,7 @@ public class MainActivity extends BannerAdActivity {
 
       // Count the days the app was opened and ask for an in-app review when due
       Context rateContext = this.activity;
-      AppRatePrefs ratePrefs = new AppRatePrefs();
+      PrefsHolder ratePrefs = new PrefsHolder();
       SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(rateContext);
       ratePrefs.prefs = defaultPrefs;
       boolean pro = this.isPro;
@@ -1344,7 +1344,7 @@ public class MainActivity extends BannerAdActivity {
                }
 
                // The listener receives this launch's day count and request count.
-               reviewTask.a(new ReviewFlowListener(ratePrefs, openDays, requests));
+               reviewTask.a(new InterstitialRequestCallback(ratePrefs, openDays, requests));
             }
          }
       }

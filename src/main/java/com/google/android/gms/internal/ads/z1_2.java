@@ -1,0 +1,128 @@
+package com.google.android.gms.internal.ads;
+
+import app.promo.PuzzleLayout;
+
+import java.util.ArrayList;
+
+/**
+ * The board: its size and its tiles. It sits in this package only because the game's files name it
+ * so. toString() writes "rows;columns;tile;tile;..." with each tile as PuzzleLayout.toString(), and
+ * the String constructor reads exactly that back.
+ */
+public final class z1_2 {
+    public int b;
+    public int c;
+    // An ArrayList of PuzzleLayout; callers cast it
+    public Object d;
+    public Object e;
+
+    public z1_2(int kind, byte unused) {
+        this.d = new ArrayList<PuzzleLayout>();
+    }
+
+    public z1_2(String saved) {
+        String[] parts = saved.split(";");
+        this.b = Integer.parseInt(parts[0]);
+        this.c = Integer.parseInt(parts[1]);
+        ArrayList<PuzzleLayout> tiles = new ArrayList<>();
+        for (int index = 2; index < parts.length; index++) {
+            String[] values = parts[index].split(",");
+            PuzzleLayout tile = new PuzzleLayout();
+            tile.pieceType = Integer.parseInt(values[0]);
+            tile.levelIndex = Integer.parseInt(values[1]);
+            tile.startRow = Integer.parseInt(values[2]);
+            tile.startColumn = Integer.parseInt(values[3]);
+            tile.endRow = Integer.parseInt(values[4]);
+            tile.endColumn = Integer.parseInt(values[5]);
+            tile.moves = Integer.parseInt(values[6]);
+            tile.score = Integer.parseInt(values[7]);
+            tile.stars = Integer.parseInt(values[8]);
+            tiles.add(tile);
+        }
+        this.d = tiles;
+    }
+
+    public final PuzzleLayout a(int index) {
+        return (PuzzleLayout) ((ArrayList) this.d).get(index);
+    }
+
+    // The tiles of index's group; a loose tile (stars == -1) is a group of its own
+    public final ArrayList<PuzzleLayout> group(int index) {
+        PuzzleLayout tile = a(index);
+        ArrayList<PuzzleLayout> members = new ArrayList<>();
+        for (Object other : (ArrayList) this.d) {
+            if (other == tile || (tile.stars != -1 && ((PuzzleLayout) other).stars == tile.stars)) {
+                members.add((PuzzleLayout) other);
+            }
+        }
+        return members;
+    }
+
+    // The group's span in cells: {rows, columns}
+    public final int[] b(int index) {
+        int top = Integer.MAX_VALUE, left = Integer.MAX_VALUE, bottom = 0, right = 0;
+        for (PuzzleLayout tile : group(index)) {
+            top = Math.min(top, tile.startRow);
+            left = Math.min(left, tile.startColumn);
+            bottom = Math.max(bottom, tile.getHeight());
+            right = Math.max(right, tile.getWidth());
+        }
+        return new int[]{bottom - top, right - left};
+    }
+
+    // The group's smallest left margin
+    public final int c(int index) {
+        int left = Integer.MAX_VALUE;
+        for (PuzzleLayout tile : group(index)) {
+            left = Math.min(left, tile.moves);
+        }
+        return left;
+    }
+
+    // The group's smallest top margin
+    public final int d(int index) {
+        int top = Integer.MAX_VALUE;
+        for (PuzzleLayout tile : group(index)) {
+            top = Math.min(top, tile.score);
+        }
+        return top;
+    }
+
+    // True when every occupied cell ('1') of the shape at (row, col) is inside grid and free (-1)
+    public static boolean f(int row, int col, int levelIndex, int[][] grid) {
+        String[] shape = PuzzleLayout.LAYOUTS[levelIndex].split(",");
+        for (int r = 0; r < shape.length; r++) {
+            for (int k = 0; k < shape[r].length(); k++) {
+                if (shape[r].charAt(k) == '1') {
+                    int y = row + r;
+                    int x = col + k;
+                    if (y < 0 || y >= grid.length || x < 0 || x >= grid[y].length || grid[y][x] != -1) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    // Writes pieceType into every occupied cell of the shape at (row, col)
+    public static void g(int row, int col, int levelIndex, int pieceType, int[][] grid) {
+        String[] shape = PuzzleLayout.LAYOUTS[levelIndex].split(",");
+        for (int r = 0; r < shape.length; r++) {
+            for (int k = 0; k < shape[r].length(); k++) {
+                if (shape[r].charAt(k) == '1') {
+                    grid[row + r][col + k] = pieceType;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder text = new StringBuilder().append(this.b).append(';').append(this.c);
+        for (Object tile : (ArrayList) this.d) {
+            text.append(';').append(tile);
+        }
+        return text.toString();
+    }
+}
