@@ -14,21 +14,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The start: MainActivity under Robolectric, its first layout and first-run start, and a picture of
- * the screen in target/screen.png. Run with mvn -B test -Dtest=Launch (the test run skips it).
+ * The start: MainActivity under Robolectric. target/screen.png shows the first board after the first
+ * layout, target/screen-round.png the round after the first-run start (1 s later).
+ * Run with mvn -B test -Dtest=Launch (the test run skips it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
     @Test
     public void launch() throws Exception {
+        // A device has been up for a while: updateColumnGrid skips calls within 500 ms of boot
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        snap(activity, "target/screen.png");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        snap(activity, "target/screen-round.png");
+    }
+
+    private static void snap(MainActivity activity, String file) throws Exception {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
