@@ -26,6 +26,7 @@ public final class Client {
     public ServiceConnection h;
     public boolean productDetailsSupported;
     public final List<LogEvent> events = new ArrayList<>();
+    public final List<AcknowledgeParams> acknowledged = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newCachedThreadPool(task -> {
         Thread thread = new Thread(task, "billing-stand-in");
@@ -84,7 +85,8 @@ public final class Client {
         return Results.c;
     }
 
+    // No billing service to acknowledge with: the request is only recorded.
     public void acknowledgePurchase(AcknowledgeParams params, callbacks.MultiCallback callback) {
-        // No billing service to acknowledge with.
+        acknowledged.add(params);
     }
 }
