@@ -24,6 +24,7 @@ import java.util.ArrayList;
  * neighbours dropped at their solved offset, and ends the round when every tile is in one group.
  */
 public final class DragTouchListener extends TargetHolder implements View.OnTouchListener {
+    private TileAnimationListener lastPulse;
 
     public DragTouchListener(int kind, Object target) {
         super(target);
@@ -115,6 +116,12 @@ public final class DragTouchListener extends TargetHolder implements View.OnTouc
         if (!joined) {
             return;
         }
+        if (activity.secondaryView != null) {
+            // The last join still pulses: end it now, or its end would take this join's overlay
+            activity.secondaryView.getAnimation().setAnimationListener(null);
+            activity.secondaryView.clearAnimation();
+            lastPulse.onAnimationEnd(null);
+        }
 
         ArrayList<PuzzleLayout> members = activity.tileBoard.group(index);
         int left = activity.tileBoard.c(index);
@@ -133,7 +140,8 @@ public final class DragTouchListener extends TargetHolder implements View.OnTouc
             activity.tileViews[tile.pieceType].setVisibility(View.INVISIBLE);
         }
         activity.secondaryView = overlay(activity, picture, left, top);
-        pulse(activity.secondaryView, 150, new TileAnimationListener(this, members));
+        lastPulse = new TileAnimationListener(this, members);
+        pulse(activity.secondaryView, 150, lastPulse);
 
         if (members.size() == tiles.size()) {
             // Solved: the finished picture pulses over the board, then the next palette starts

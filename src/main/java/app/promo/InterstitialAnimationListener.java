@@ -24,8 +24,9 @@ public final class InterstitialAnimationListener implements Animation.AnimationL
         MainActivity mainActivity = (MainActivity) owner.target;
 
         mainActivity.pulseView = null;
-        mainActivity.startGame(MainActivity.advancePhotoKey(), mainActivity.gridCols, null);
+        // Hidden first: startGame's updateColumnGrid would otherwise start yet another palette
         mainActivity.nextPhotoView.setVisibility(View.GONE);
+        mainActivity.startGame(MainActivity.advancePhotoKey(), mainActivity.gridCols, null);
         Log.i("AppLog", "showInterstitialAd Ad " + (mainActivity.interstitialAd == null ? "not loaded" : "loaded"));
         if (mainActivity.isPro || mainActivity.interstitialAd == null) {
             return;

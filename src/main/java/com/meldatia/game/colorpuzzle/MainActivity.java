@@ -1078,6 +1078,8 @@ public class MainActivity extends BannerAdActivity {
       // While nextPhotoView is visible, Back skips to the next palette instead of leaving.
       if (this.nextPhotoView.getVisibility() == 0) {
          try {
+            // The pulse's end would start a palette too
+            this.pulseView.getAnimation().setAnimationListener(null);
             this.pulseView.clearAnimation();
          } catch (Exception e) {
          }

@@ -1,0 +1,350 @@
+package com.meldatia.game.colorpuzzle;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Transformation;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+
+import app.promo.ColorGridAdapter;
+import app.promo.PuzzleLayout;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.internal.ads.z1_2;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoundTest {
+    private static final int ARRANGE = 2131165375;
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    // A later launch on the same preferences; the menu row refreshes 500 ms after its last build
+    private static MainActivity launch() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(600);
+        return a;
+    }
+
+    // Not a first run: the solved board of `cols` waits for a tap; with tap, the round is started
+    private static MainActivity start(int cols, int photo, boolean tap) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("FIRST_RUN", false).putInt("COLS", cols).putInt("SELECTED_PHOTO", photo).commit();
+        MainActivity a = launch();
+        if (tap) {
+            a.tileViews[0].performClick();
+        }
+        return a;
+    }
+
+    private static void drag(MainActivity a, int i, int dx, int dy) {
+        View v = a.tileViews[i];
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 500 + dx, 500 + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500 + dx, 500 + dy, 0));
+    }
+
+    // Drops tile i at its solved offset from tile j, off by (ex, ey)
+    private static void dragTo(MainActivity a, int i, int j, int ex, int ey) {
+        PuzzleLayout t = a.tileBoard.a(i), u = a.tileBoard.a(j);
+        drag(a, i, u.moves + t.endRow - u.endRow + ex - t.moves, u.score + t.endColumn - u.endColumn + ey - t.score);
+    }
+
+    private static void solve(MainActivity a) {
+        for (int i = 1; i < a.tileViews.length; i++) {
+            idle(400);
+            dragTo(a, i, 0, 0, 0);
+        }
+    }
+
+    private static List<Integer> menu(MainActivity a) {
+        List<Integer> ids = new ArrayList<>();
+        for (int id : ((ColorGridAdapter) ((GridView) a.findViewById(2131230914)).getAdapter()).colors) {
+            ids.add(id);
+        }
+        return ids;
+    }
+
+    private static void assertDragMode(MainActivity a) {
+        assertTrue(a.arranged);
+        assertEquals(View.INVISIBLE, a.zoomControls.getVisibility());
+        for (View v : a.tileViews) {
+            assertSame(a.dragListener, shadowOf(v).getOnTouchListener());
+        }
+    }
+
+    private static String px(int col, int row) {
+        return (4 + 64 * col) + "," + (3 + 63 * row);
+    }
+
+    @Test
+    public void tapOnSolvedBoardStartsRoundInSpiral() {
+        MainActivity a = start(4, 0, false);
+        assertEquals("320x379", a.boardLayout.getWidth() + "x" + a.boardLayout.getHeight());
+        assertFalse(menu(a).contains(ARRANGE));
+        a.tileViews[5].performClick();
+        assertDragMode(a);
+        assertTrue(menu(a).contains(ARRANGE));
+        // 320 x 379 board, tiles 56: a 5 x 6 grid of cells 64 x 63; 16 tiles take the spiral's first 16
+        List<String> spiral = new ArrayList<>();
+        for (int c = 0; c < 5; c++) spiral.add(px(c, 0));
+        for (int r = 1; r < 6; r++) spiral.add(px(4, r));
+        for (int c = 3; c >= 0; c--) spiral.add(px(c, 5));
+        spiral.addAll(Arrays.asList(px(0, 4), px(0, 3)));
+        List<String> placed = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            placed.add(a.tileBoard.a(i).moves + "," + a.tileBoard.a(i).score);
+        }
+        assertEquals(new HashSet<>(spiral), new HashSet<>(placed));
+        assertNotEquals(spiral, placed);
+    }
+
+    @Test
+    public void droppedNeighbourJoinsAndGroupDragsAsOne() {
+        MainActivity a = start(4, 0, true);
+        PuzzleLayout t0 = a.tileBoard.a(0), t1 = a.tileBoard.a(1);
+        drag(a, 0, 3000, 3000);
+        dragTo(a, 1, 0, 3, -2);
+        assertTrue(t0.stars != -1 && t0.stars == t1.stars);
+        assertEquals(t0.moves + 56, t1.moves);
+        assertEquals(t0.score, t1.score);
+        assertSame(a.boardLayout, a.secondaryView.getParent());
+        assertEquals(View.INVISIBLE, a.tileViews[1].getVisibility());
+        idle(500);
+        assertNull(a.secondaryView);
+        assertEquals(View.VISIBLE, a.tileViews[1].getVisibility());
+        // The group follows the finger, dimmed, and a drop far from every neighbour joins nothing
+        int x0 = t0.moves, x1 = t1.moves, y1 = t1.score;
+        View v = a.tileViews[1];
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertSame(a.blinkAnimation, a.tileViews[0].getAnimation());
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2010, 3010, 0));
+        assertEquals(x0 + 2000, ((RelativeLayout.LayoutParams) a.tileViews[0].getLayoutParams()).leftMargin);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2010, 3010, 0));
+        assertNull(a.tileViews[0].getAnimation());
+        assertEquals(x1 + 2000, t1.moves);
+        assertEquals(y1 + 3000, t1.score);
+        assertNull(a.secondaryView);
+        assertEquals(2, a.tileBoard.group(0).size());
+    }
+
+    @Test
+    public void solvedBoardStartsNextPaletteAndShowsInterstitialWhenDue() {
+        MainActivity a = start(3, 251, false);
+        for (int round = 0; round < 2; round++) {
+            a.tileViews[0].performClick();
+            a.lastInterstitialTime = System.currentTimeMillis() - (round == 0 ? 170000 : 181000);
+            InterstitialAd ad = a.interstitialAd;
+            solve(a);
+            assertEquals(View.VISIBLE, a.nextPhotoView.getVisibility());
+            assertSame(a.boardLayout, a.pulseView.getParent());
+            idle(2000);
+            assertEquals(round, MainActivity.prefs2.getInt("SELECTED_PHOTO", -1));
+            assertEquals("#" + round, a.currentPhotoKey);
+            assertEquals(View.GONE, a.nextPhotoView.getVisibility());
+            assertFalse(a.arranged);
+            assertEquals(round == 1, ad.shown);
+            assertTrue(a.interstitialAd != null && (a.interstitialAd == ad) == (round == 0));
+        }
+    }
+
+    // Fails until MainActivity.onBackPressed stops the ended pulse from starting a second palette
+    @Test
+    public void backWhileNextShowsStartsNextPaletteOnce() {
+        MainActivity a = start(3, 7, true);
+        solve(a);
+        // The first frame of the finished picture's pulse is drawn
+        a.pulseView.getAnimation().getTransformation(SystemClock.uptimeMillis(), new Transformation());
+        a.onBackPressed();
+        assertEquals(View.GONE, a.nextPhotoView.getVisibility());
+        assertEquals("#8", a.currentPhotoKey);
+        idle(2000);
+        assertEquals(8, MainActivity.prefs2.getInt("SELECTED_PHOTO", -1));
+    }
+
+    @Test
+    public void roundInProgressIsRestoredAndUnreadableSaveFallsBack() {
+        MainActivity a = start(3, 4, true);
+        dragTo(a, 1, 0, 0, 0);
+        idle(400);
+        String saved = MainActivity.prefs2.getString("SAVED", "");
+        assertEquals("Y" + a.tileBoard, saved);
+        MainActivity.putIntPref("COLS", 5);
+        MainActivity b = launch();
+        assertEquals(3, b.gridCols);
+        assertEquals(saved, "Y" + b.tileBoard);
+        assertDragMode(b);
+        MainActivity.prefs2.edit().putString("SAVED", "Y3;x").commit();
+        MainActivity c = launch();
+        assertEquals("#0", c.currentPhotoKey);
+        assertEquals(9, c.tileViews.length);
+    }
+
+    @Test
+    public void zoomRebuildsWithinItsRangeAndKeepsRound() {
+        MainActivity a = start(4, 0, false);
+        View out = a.zoomControls.getChildAt(0), in = a.zoomControls.getChildAt(1);
+        int size = a.tileSize;
+        MainActivity.putIntPref("ZOOM", 95);
+        in.performClick();
+        assertEquals(100, MainActivity.prefs2.getInt("ZOOM", -1));
+        assertTrue(a.tileSize > size);
+        assertEquals(a.tileBoard.a(0).moves + a.tileSize, a.tileBoard.a(1).moves);
+        assertFalse(in.isEnabled());
+        assertTrue(out.isEnabled());
+        idle(600);
+        MainActivity.putIntPref("ZOOM", 5);
+        out.performClick();
+        assertEquals(0, MainActivity.prefs2.getInt("ZOOM", -1));
+        assertTrue(a.tileSize < size);
+        assertFalse(out.isEnabled());
+        assertTrue(in.isEnabled());
+        idle(600);
+        a.tileViews[0].performClick();
+        size = a.tileSize;
+        in.performClick();
+        assertEquals(10, MainActivity.prefs2.getInt("ZOOM", -1));
+        assertTrue(a.tileSize > size);
+        assertDragMode(a);
+    }
+
+    @Test
+    public void arrangeLaysOutAgainKeepingGroups() {
+        MainActivity a = start(4, 0, true);
+        PuzzleLayout t0 = a.tileBoard.a(0), t1 = a.tileBoard.a(1);
+        dragTo(a, 1, 0, 0, 0);
+        drag(a, 0, 2000, 0);
+        idle(600);
+        GridView menu = a.findViewById(2131230914);
+        menu.performItemClick(null, menu(a).indexOf(ARRANGE), 0);
+        assertTrue(t0.stars != -1 && t0.stars == t1.stars);
+        assertTrue(t0.moves < 320 && (t0.moves - 4) % 64 == 0 && (t0.score - 3) % 63 == 0);
+        assertEquals(t0.moves + 56, t1.moves);
+        assertEquals(t0.score, t1.score);
+    }
+
+    @Test
+    public void dropJoinsOnlyHomeNeighboursWithinQuarterTileAndMergesGroups() {
+        MainActivity a = start(4, 0, true);
+        drag(a, 0, 3000, 3000);
+        drag(a, 3, -3000, 0);
+        dragTo(a, 1, 0, 15, 0);
+        assertEquals(-1, a.tileBoard.a(1).stars);
+        assertNull(a.secondaryView);
+        dragTo(a, 1, 0, 14, -14);
+        dragTo(a, 10, 0, 0, 0);
+        assertEquals(-1, a.tileBoard.a(10).stars);
+        dragTo(a, 5, 0, 0, 0);
+        dragTo(a, 6, 0, 0, 0);
+        dragTo(a, 2, 3, 0, 0);
+        assertNotEquals(a.tileBoard.a(0).stars, a.tileBoard.a(3).stars);
+        dragTo(a, 2, 0, 0, 0);
+        for (int i : new int[]{1, 2, 3, 5, 6, 10}) {
+            assertEquals(a.tileBoard.a(0).stars, a.tileBoard.a(i).stars);
+        }
+        assertEquals(7, a.tileBoard.group(0).size());
+    }
+
+    // A second join before the first pulse ends. Fails until DragTouchListener ends a running pulse
+    // before it starts the next one
+    @Test
+    public void secondJoinDuringPulseLeavesNoTileHidden() {
+        MainActivity a = start(4, 0, true);
+        drag(a, 0, 3000, 3000);
+        drag(a, 4, -3000, 0);
+        dragTo(a, 1, 0, 0, 0);
+        dragTo(a, 5, 4, 0, 0);
+        idle(1000);
+        assertEquals(16, a.boardLayout.getChildCount());
+        for (View v : a.tileViews) {
+            assertEquals(View.VISIBLE, v.getVisibility());
+        }
+    }
+
+    @Test
+    public void layoutTilesKeepsGroupShapeAndScattersWhatDoesNotFit() {
+        MainActivity a = start(4, 0, true);
+        PuzzleLayout t0 = a.tileBoard.a(0), t1 = a.tileBoard.a(1), t4 = a.tileBoard.a(4);
+        t0.stars = t1.stars = t4.stars = 3;
+        assertEquals(0, a.layoutTiles());
+        assertTrue(t1.score == t0.score && t1.moves > t0.moves && t4.moves == t0.moves && t4.score > t0.score);
+        int dx = t1.moves - t0.moves, dy = t4.score - t0.score;
+        a.boardLayout.layout(0, 0, 100, 100);
+        assertTrue(a.layoutTiles() >= 15);
+        assertTrue(t0.moves == 0 && t0.score == 0 && t1.moves == dx && t4.score == dy);
+        for (int i = 2; i < 16; i++) {
+            PuzzleLayout t = a.tileBoard.a(i);
+            assertTrue(i == 4 || t.moves >= 0 && t.moves < 44 && t.score >= 0 && t.score < 44);
+        }
+    }
+
+    private static PuzzleLayout tile(int type, int row, int col, int x, int y, int group) {
+        PuzzleLayout t = new PuzzleLayout();
+        t.pieceType = type;
+        t.startRow = row;
+        t.startColumn = col;
+        t.endRow = 11 * type + 1;
+        t.endColumn = 13 * type + 2;
+        t.moves = x;
+        t.score = y;
+        t.stars = group;
+        return t;
+    }
+
+    @Test
+    public void boardReadsBackAndGivesGroupSpans() {
+        z1_2 board = new z1_2(0, (byte) 0);
+        board.b = 2;
+        board.c = 3;
+        board.d = new ArrayList<>(Arrays.asList(tile(0, 0, 1, -5, 7, 2), tile(1, 1, 1, 10, -3, 2), tile(2, 0, 0, 99, 1, -1)));
+        z1_2 back = new z1_2(board.toString());
+        assertEquals(board.toString(), back.toString());
+        assertTrue(back.b == 2 && back.c == 3 && ((ArrayList<?>) back.d).size() == 3);
+        assertEquals(board.a(1).toString(), back.a(1).toString());
+        assertArrayEquals(new int[]{2, 1}, board.b(0));
+        assertArrayEquals(new int[]{1, 1}, board.b(2));
+        assertEquals(-5, board.c(1));
+        assertEquals(-3, board.d(0));
+        assertEquals(99, board.c(2));
+    }
+
+    @Test
+    public void shapeFitsOnlyInsideGridOnFreeCells() {
+        int[][] grid = {{-1, 5}, {-1, -1}};
+        assertTrue(z1_2.f(0, 0, 0, grid));
+        assertFalse(z1_2.f(0, 1, 0, grid));
+        assertFalse(z1_2.f(-1, 0, 0, grid) || z1_2.f(2, 0, 0, grid) || z1_2.f(0, 2, 0, grid) || z1_2.f(1, -1, 0, grid));
+        String shape = PuzzleLayout.LAYOUTS[0];
+        PuzzleLayout.LAYOUTS[0] = "10,11";
+        try {
+            assertTrue(z1_2.f(0, 0, 0, grid));
+            assertFalse(z1_2.f(0, 1, 0, grid));
+            z1_2.g(0, 0, 0, 7, grid);
+            assertArrayEquals(new int[]{7, 5}, grid[0]);
+            assertArrayEquals(new int[]{7, 7}, grid[1]);
+        } finally {
+            PuzzleLayout.LAYOUTS[0] = shape;
+        }
+    }
+}
