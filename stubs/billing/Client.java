@@ -25,7 +25,6 @@ public final class Client {
     public final Context e;
     public ServiceConnection h;
     public boolean productDetailsSupported;
-    public final List<LogEvent> events = new ArrayList<>();
     public final List<AcknowledgeParams> acknowledged = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newCachedThreadPool(task -> {
@@ -43,12 +42,11 @@ public final class Client {
         return a == 2;
     }
 
+    // No billing service to report log events to.
     public void log(LogEvent event) {
-        events.add(event);
     }
 
     public void i(LogEvent event) {
-        events.add(event);
     }
 
     public Handler handler() {

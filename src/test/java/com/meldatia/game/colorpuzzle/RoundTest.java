@@ -169,7 +169,7 @@ public class RoundTest {
         }
     }
 
-    // Fails until MainActivity.onBackPressed stops the ended pulse from starting a second palette
+    // onBackPressed keeps the ended pulse from starting a second palette
     @Test
     public void backWhileNextShowsStartsNextPaletteOnce() {
         MainActivity a = start(3, 7, true);
@@ -266,8 +266,7 @@ public class RoundTest {
         assertEquals(7, a.tileBoard.group(0).size());
     }
 
-    // A second join before the first pulse ends. Fails until DragTouchListener ends a running pulse
-    // before it starts the next one
+    // A second join before the first pulse ends: DragTouchListener ends the running pulse first
     @Test
     public void secondJoinDuringPulseLeavesNoTileHidden() {
         MainActivity a = start(4, 0, true);
