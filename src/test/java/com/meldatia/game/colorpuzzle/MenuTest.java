@@ -133,11 +133,23 @@ public class MenuTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         activity.updateColumnGrid();
         assertFalse(icons(activity).contains(2131165359));
+        // With the banner row gone the menu row stays at the bottom and the board keeps its height
+        View menuRow = activity.findViewById(2131230914);
+        assertEquals(activity.findViewById(android.R.id.content).getHeight(), menuRow.getBottom());
+        assertEquals(menuRow.getTop(), activity.boardLayout.getBottom());
+        assertTrue(activity.boardLayout.getHeight() > 0);
+        activity.tileViews[0].performClick();
+        assertTrue(activity.arranged);
 
         activity.onBackPressed();
         idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(hasText(activity.findViewById(android.R.id.content), "Press again to exit"));
+
+        MainActivity pro = launch(0).get();
+        assertTrue(pro.isPro);
+        assertTrue(pro.boardLayout.getHeight() > 0);
+        assertEquals(16, pro.tileViews.length);
     }
 
     @Test
