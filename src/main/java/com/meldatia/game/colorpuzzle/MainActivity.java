@@ -916,10 +916,10 @@ public class MainActivity extends BannerAdActivity {
    }
 
    public final void finishArrange() {
-      // Each layoutTiles call reshuffles. A second call runs only if the first left at most two
+      // Each layoutTiles call reshuffles. A second call runs only if the first left more than two
       // tiles unplaced, and a third only if the second did too. The positions from the last call
       // are kept.
-      if (this.layoutTiles() <= 2 && this.layoutTiles() <= 2) {
+      if (this.layoutTiles() > 2 && this.layoutTiles() > 2) {
          this.layoutTiles();
       }
 

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -296,6 +297,23 @@ public class RoundTest {
             PuzzleLayout t = a.tileBoard.a(i);
             assertTrue(i == 4 || t.moves >= 0 && t.moves < 44 && t.score >= 0 && t.score < 44);
         }
+    }
+
+    @Test
+    public void arrangeReshufflesWhileManyTilesAreLeftOver() {
+        MainActivity a = start(4, 0, true);
+        // One cell: each layout places one tile and scatters 15, with two draws each
+        a.boardLayout.layout(0, 0, 100, 100);
+        int[] draws = {0};
+        a.random = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                draws[0]++;
+                return super.nextInt(bound);
+            }
+        };
+        a.finishArrange();
+        assertEquals(3 * 15 * 2, draws[0]);
     }
 
     private static PuzzleLayout tile(int type, int row, int col, int x, int y, int group) {
