@@ -48,7 +48,7 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                 // DialogLayoutHelper, or the casts throw.
                 ButtonClickConfig buttonClickConfig = (ButtonClickConfig) obj;
                 buttonClickConfig.listener.onClick(((DialogLayoutHelper) obj2).host, i);
-                if (!buttonClickConfig.dismissOnClick) {
+                if (buttonClickConfig.dismissOnClick) {
                     ((DialogLayoutHelper) obj2).host.dismiss();
                     return;
                 }

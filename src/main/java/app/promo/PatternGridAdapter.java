@@ -74,7 +74,7 @@ public final class PatternGridAdapter extends BaseAdapter{
             Paint p = new Paint();
             p.setAntiAlias(false);
             p.setFilterBitmap(false);
-            canvas.drawBitmap(bitmap, null,new Rect(0, 0, pixel * gridSize -1, pixel * gridSize -1),p);
+            canvas.drawBitmap(bitmap, null,new Rect(0, 0, pixel * gridSize, pixel * gridSize),p);
 
             drawables[position] = new BitmapDrawable(resources, canvasBitmap);
         }

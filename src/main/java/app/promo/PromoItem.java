@@ -23,14 +23,14 @@ public final class PromoItem {
             URLConnection c = source.openConnection();
             int size = c.getContentLength();
             if (size <= 0) return false;
-            DataInputStream dis = new DataInputStream(source.openStream());
             byte[] bytes = new byte[size];
-            dis.readFully(bytes);
-            dis.close();
-            DataOutputStream ds = new DataOutputStream(new FileOutputStream(txt));
-            ds.write(bytes);
-            ds.flush();
-            ds.close();
+            try (DataInputStream dis = new DataInputStream(source.openStream())) {
+                dis.readFully(bytes);
+            }
+            try (DataOutputStream ds = new DataOutputStream(new FileOutputStream(txt))) {
+                ds.write(bytes);
+                ds.flush();
+            }
             return true;
         } catch (Exception e) {
 

@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
@@ -81,10 +82,12 @@ public final class PromoLoader extends Thread {
 
             if (app.urls == null || app.urls.isEmpty()) return;
             for (String url : app.urls) {
-                Bitmap icon = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
-                if (icon != null) {
-                    promo.update(app.title, null, 0, icon, app.subtitle);
-                    return;
+                try (InputStream in = new URL(url).openConnection().getInputStream()) {
+                    Bitmap icon = BitmapFactory.decodeStream(in);
+                    if (icon != null) {
+                        promo.update(app.title, null, 0, icon, app.subtitle);
+                        return;
+                    }
                 }
             }
         } catch (Exception e) {

@@ -79,7 +79,7 @@ public class DialogPartsTest {
     }
 
     @Test
-    public void listClickCallsTheListenerAndDismissesUnlessFlagged() {
+    public void listClickCallsTheListenerAndDismissesOnlyWhenFlagged() {
         ButtonClickConfig config = new ButtonClickConfig();
         List<Object> calls = new ArrayList<>();
         config.listener = (dialog, which) -> calls.addAll(Arrays.asList(dialog, which));
@@ -88,10 +88,9 @@ public class DialogPartsTest {
         host.show();
         list.performItemClick(null, 2, 2);
         assertEquals(Arrays.asList(host, 2), calls);
-        assertFalse(host.isShowing());
-        config.dismissOnClick = true;
-        host.show();
-        list.performItemClick(null, 1, 1);
         assertTrue(host.isShowing());
+        config.dismissOnClick = true;
+        list.performItemClick(null, 1, 1);
+        assertFalse(host.isShowing());
     }
 }
