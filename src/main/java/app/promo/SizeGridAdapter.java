@@ -73,7 +73,7 @@ public final class SizeGridAdapter extends BaseAdapter {
             Paint p = new Paint();
             p.setAntiAlias(false);
             p.setFilterBitmap(false);
-            canvas.drawBitmap(bitmap, null, new Rect(0, 0, pixel * sphereSize -1, pixel * sphereSize -1),p);
+            canvas.drawBitmap(bitmap, null, new Rect(0, 0, pixel * sphereSize, pixel * sphereSize),p);
 
             drawables[position] = new BitmapDrawable(resources, canvasBitmap);
         }
