@@ -1,9 +1,10 @@
 package app.promo;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.View;
 
-public abstract class KeepScreenOnActivity extends e.g_2 implements Runnable {
+public abstract class KeepScreenOnActivity extends Activity implements Runnable {
 
     public View keepScreenOnView;
     public long lastInteractionTime;
