@@ -78,7 +78,7 @@ public final class DragTouchListener extends TargetHolder implements View.OnTouc
 
     // Joins the dropped group with every neighbour at its solved offset, then snaps and saves
     private void drop(MainActivity activity, int index) {
-        ArrayList<PuzzleLayout> tiles = (ArrayList<PuzzleLayout>) activity.tileBoard.d;
+        ArrayList<PuzzleLayout> tiles = activity.tileBoard.tiles;
         int near = activity.tileSize / 4;
         boolean joined = false;
         boolean again = true;
@@ -124,8 +124,8 @@ public final class DragTouchListener extends TargetHolder implements View.OnTouc
         }
 
         ArrayList<PuzzleLayout> members = activity.tileBoard.group(index);
-        int left = activity.tileBoard.c(index);
-        int top = activity.tileBoard.d(index);
+        int left = activity.tileBoard.groupLeft(index);
+        int top = activity.tileBoard.groupTop(index);
         int width = 0;
         int height = 0;
         for (PuzzleLayout tile : members) {

@@ -6,7 +6,8 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.google.android.gms.internal.ads.z1_2;
+import app.promo.TileBoard;
+
 import com.meldatia.game.colorpuzzle.MainActivity;
 
 import tasks.DelayedRunnable;
@@ -121,8 +122,8 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                             mainActivity2.arranged = string.startsWith("Y");
                             // Any exception while parsing or loading the saved text falls back to
                             // "#0" at the current grid size.
-                            z1_2 saved = new z1_2(string.substring(1));
-                            loaded = mainActivity2.startGame(MainActivity.selectedPhotoKey(), saved.c, saved);
+                            TileBoard saved = new TileBoard(string.substring(1));
+                            loaded = mainActivity2.startGame(MainActivity.selectedPhotoKey(), saved.columns, saved);
                         } catch (Exception e) {
                             loaded = mainActivity2.startGame("#0", mainActivity2.gridCols, null);
                         }

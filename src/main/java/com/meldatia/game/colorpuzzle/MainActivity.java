@@ -14,6 +14,7 @@ import app.promo.PromoLoader;
 import app.promo.PurchaseHandler;
 import app.promo.PuzzleLayout;
 import app.promo.RateDialogClickListener;
+import app.promo.TileBoard;
 import app.promo.InterstitialRequestCallback;
 import app.promo.ZoomClickListener;
 
@@ -63,7 +64,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.ads.Ym;
 import com.google.android.gms.internal.ads.hK;
-import com.google.android.gms.internal.ads.z1_2;
 import com.google.android.gms.internal.play_billing.o_2;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -239,7 +239,7 @@ public class MainActivity extends BannerAdActivity {
    public final String is3DPrefKey = "IS_3D";
    public final DragTouchListener dragListener = new DragTouchListener(2, this);
    public final String playedCountKey = "PLAYED_COUNT";
-   public z1_2 tileBoard;
+   public TileBoard tileBoard;
    public RelativeLayout boardLayout;
    public ImageView nextPhotoView;
    public ImageView pulseView = null;
@@ -362,7 +362,7 @@ public class MainActivity extends BannerAdActivity {
       int width = boardLayout.getWidth();
       int height = boardLayout.getHeight();
       ArrayList<Integer> pending = new ArrayList<>();
-      for (int index = 0; index < ((ArrayList) tileBoard.d).size(); ++index) {
+      for (int index = 0; index < tileBoard.tiles.size(); ++index) {
          pending.add(index);
       }
 
@@ -437,12 +437,12 @@ public class MainActivity extends BannerAdActivity {
       // Place single tiles or whole groups at the first free spiral cell
       boolean noSpace;
       // Each pass takes the first pending tile and puts it, or its whole group, on the first
-      // spiral cell where z1_2.f accepts every member. The loop stops as soon as one tile finds no
-      // cell. Every tile still pending then goes to the random scatter below, even ones that might
-      // have fitted.
+      // spiral cell where TileBoard.fits accepts every member. The loop stops as soon as one tile
+      // finds no cell. Every tile still pending then goes to the random scatter below, even ones
+      // that might have fitted.
       do {
          int tileIndex = pending.get(0);
-         PuzzleLayout tile = tileBoard.a(tileIndex);
+         PuzzleLayout tile = tileBoard.tile(tileIndex);
          // stars holds the group id, and -1 marks a loose tile.
          int group = tile.stars;
          noSpace = true;
@@ -451,21 +451,21 @@ public class MainActivity extends BannerAdActivity {
             int col = cell[1];
             if (group != -1) {
                ArrayList<Integer> members = new ArrayList<>();
-               for (int index = 0; index < ((ArrayList) tileBoard.d).size(); ++index) {
-                  if (((PuzzleLayout) ((ArrayList) tileBoard.d).get(index)).stars == group) {
+               for (int index = 0; index < tileBoard.tiles.size(); ++index) {
+                  if (tileBoard.tiles.get(index).stars == group) {
                      members.add(index);
                   }
                }
 
-               PuzzleLayout first = (PuzzleLayout) ((ArrayList) tileBoard.d).get(tileIndex);
+               PuzzleLayout first = tileBoard.tiles.get(tileIndex);
                // Members are offset from the group's smallest startRow and startColumn, so the
                // group keeps its shape with its top-left on the spiral cell. For example, members
                // starting at (2,3) and (3,3) placed on cell (0,5) land on (0,5) and (1,5).
                int minRow = first.startRow;
                int minColumn = first.startColumn;
                if (first.stars != -1) {
-                  for (int index = 0; index < ((ArrayList) tileBoard.d).size(); ++index) {
-                     PuzzleLayout other = (PuzzleLayout) ((ArrayList) tileBoard.d).get(index);
+                  for (int index = 0; index < tileBoard.tiles.size(); ++index) {
+                     PuzzleLayout other = tileBoard.tiles.get(index);
                      if (other.stars == first.stars) {
                         if (other.startRow < minRow) {
                            minRow = other.startRow;
@@ -480,8 +480,8 @@ public class MainActivity extends BannerAdActivity {
 
                boolean fits = true;
                for (int member : members) {
-                  PuzzleLayout part = tileBoard.a(member);
-                  if (!z1_2.f(row - minRow + part.startRow, col - minColumn + part.startColumn, part.levelIndex, grid)) {
+                  PuzzleLayout part = tileBoard.tile(member);
+                  if (!TileBoard.fits(row - minRow + part.startRow, col - minColumn + part.startColumn, part.levelIndex, grid)) {
                      fits = false;
                      break;
                   }
@@ -492,17 +492,17 @@ public class MainActivity extends BannerAdActivity {
                }
 
                for (int member : members) {
-                  PuzzleLayout part = tileBoard.a(member);
-                  z1_2.g(row - minRow + part.startRow, col - minColumn + part.startColumn, part.levelIndex, part.pieceType, grid);
+                  PuzzleLayout part = tileBoard.tile(member);
+                  TileBoard.place(row - minRow + part.startRow, col - minColumn + part.startColumn, part.levelIndex, part.pieceType, grid);
                }
 
                pending.removeAll(members);
             } else {
-               if (!z1_2.f(row, col, tile.levelIndex, grid)) {
+               if (!TileBoard.fits(row, col, tile.levelIndex, grid)) {
                   continue;
                }
 
-               z1_2.g(row, col, tile.levelIndex, tile.pieceType, grid);
+               TileBoard.place(row, col, tile.levelIndex, tile.pieceType, grid);
                pending.remove(0);
             }
 
@@ -521,7 +521,7 @@ public class MainActivity extends BannerAdActivity {
          for (int col = 0; col < columns; ++col) {
             int tileIndex = grid[row][col];
             if (!placed.contains(tileIndex)) {
-               PuzzleLayout tile = tileBoard.a(tileIndex);
+               PuzzleLayout tile = tileBoard.tile(tileIndex);
                int halfTile = tileSize / 2;
                // This centres the tile in its cell. With cellWidth 216, tileSize 189 and col 2,
                // moves = 108 + 432 - 94 = 446.
@@ -536,8 +536,8 @@ public class MainActivity extends BannerAdActivity {
       int unplaced = pending.size();
       while (!pending.isEmpty()) {
          int tileIndex = pending.get(0);
-         PuzzleLayout tile = tileBoard.a(tileIndex);
-         int[] span = tileBoard.b(tileIndex);
+         PuzzleLayout tile = tileBoard.tile(tileIndex);
+         int[] span = tileBoard.span(tileIndex);
          // As used here, span[1] counts tile columns and span[0] counts tile rows.
          int spanWidth = span[1] * tileSize;
          int spanHeight = span[0] * tileSize;
@@ -564,15 +564,15 @@ public class MainActivity extends BannerAdActivity {
             pending.remove(0);
          } else {
             // A group moves as a unit. Every pending member is shifted by the same offset that
-            // brings the lead tile's tileBoard.c and tileBoard.d values to (x, y).
-            int shiftX = x - tileBoard.c(tileIndex);
-            int shiftY = y - tileBoard.d(tileIndex);
+            // brings the lead tile's group left and top to (x, y).
+            int shiftX = x - tileBoard.groupLeft(tileIndex);
+            int shiftY = y - tileBoard.groupTop(tileIndex);
             // This walks pending from the end so removals don't shift indices still to be visited.
             // The lead tile matches its own group and is removed here as well, so the outer loop
             // always shrinks.
             for (int position = pending.size() - 1; position >= 0; --position) {
                int otherIndex = pending.get(position);
-               PuzzleLayout other = tileBoard.a(otherIndex);
+               PuzzleLayout other = tileBoard.tile(otherIndex);
                if (other.stars == tile.stars) {
                   other.moves += shiftX;
                   other.score += shiftY;
@@ -593,11 +593,11 @@ public class MainActivity extends BannerAdActivity {
 
       this.tintCorners();
       boardLayout.removeAllViews();
-      int count = ((ArrayList) tileBoard.d).size();
+      int count = tileBoard.tiles.size();
       tileViews = new ImageView[count];
 
       for(int index = 0; index < count; ++index) {
-         PuzzleLayout tile = tileBoard.a(index);
+         PuzzleLayout tile = tileBoard.tile(index);
          if (checkSolved) {
             // In the solved layout each tile sits at its home pixel offset. endRow receives the x
             // offset and endColumn the y offset, and alignTileGroups reads them back that way.
@@ -666,8 +666,8 @@ public class MainActivity extends BannerAdActivity {
          int offsetX = (this.viewWidth - puzzleBitmap.getWidth()) / 2;
          int offsetY = (this.viewHeight - puzzleBitmap.getHeight()) / 2;
 
-         for(int index = 0; index < ((ArrayList) tileBoard.d).size(); ++index) {
-            PuzzleLayout tile = tileBoard.a(index);
+         for(int index = 0; index < tileBoard.tiles.size(); ++index) {
+            PuzzleLayout tile = tileBoard.tile(index);
             tile.moves += offsetX;
             tile.score += offsetY;
          }
@@ -703,7 +703,7 @@ public class MainActivity extends BannerAdActivity {
     * This returns false when the key cannot produce a bitmap. puzzleBitmap and tileBoard then stay
     * as they were, but gridCols, tileSize and the COLS preference have already been updated.
     */
-   public final boolean startGame(String photoKey, int size, z1_2 savedBoard) {
+   public final boolean startGame(String photoKey, int size, TileBoard savedBoard) {
       if (savedBoard == null) {
          prefs2.edit().putString("SAVED", "").commit();
       }
@@ -722,8 +722,8 @@ public class MainActivity extends BannerAdActivity {
       int rows;
       // A saved board brings its own dimensions. A new game is always size x size.
       if (savedBoard != null) {
-         columns = savedBoard.c;
-         rows = savedBoard.b;
+         columns = savedBoard.columns;
+         rows = savedBoard.rows;
       } else {
          columns = size;
          rows = columns;
@@ -784,12 +784,9 @@ public class MainActivity extends BannerAdActivity {
       puzzleBitmap = bitmap;
       this.tintCorners();
       if (savedBoard == null) {
-         z1_2 board = new z1_2(5, (byte)0);
-         board.d = new ArrayList<>();
-         board.e = null;
-         new ArrayList<>();
-         board.b = size;
-         board.c = size;
+         TileBoard board = new TileBoard();
+         board.rows = size;
+         board.columns = size;
          tileBoard = board;
          ArrayList<PuzzleLayout> tiles = new ArrayList<>();
 
@@ -811,7 +808,7 @@ public class MainActivity extends BannerAdActivity {
             }
          }
 
-         tileBoard.d = tiles;
+         tileBoard.tiles = tiles;
          // New boards start solved. A saved board keeps its stored positions.
          this.rebuildBoard(true);
       } else {
@@ -925,8 +922,8 @@ public class MainActivity extends BannerAdActivity {
 
       this.alignTileGroups();
 
-      for(int index = 0; index < ((ArrayList) tileBoard.d).size(); ++index) {
-         if (tileBoard.a(index).stars == -1) {
+      for(int index = 0; index < tileBoard.tiles.size(); ++index) {
+         if (tileBoard.tile(index).stars == -1) {
             tileViews[index].bringToFront();
          }
       }
@@ -953,7 +950,7 @@ public class MainActivity extends BannerAdActivity {
    }
 
    public final void enterDragMode() {
-      for(int index = 0; index < ((ArrayList) tileBoard.d).size(); ++index) {
+      for(int index = 0; index < tileBoard.tiles.size(); ++index) {
          ImageView view = tileViews[index];
          view.setOnClickListener(null);
          view.setOnTouchListener(this.dragListener);
@@ -1061,13 +1058,13 @@ public class MainActivity extends BannerAdActivity {
    }
 
    /**
-    * tileViews must hold a view for every entry of tileBoard.d, in the same order.
+    * tileViews must hold a view for every entry of tileBoard.tiles, in the same order.
     */
    public final void applyTileMargins() {
-      for(int index = 0; index < ((ArrayList) tileBoard.d).size(); ++index) {
+      for(int index = 0; index < tileBoard.tiles.size(); ++index) {
          RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)tileViews[index].getLayoutParams();
-         layoutParams.leftMargin = tileBoard.a(index).moves;
-         layoutParams.topMargin = tileBoard.a(index).score;
+         layoutParams.leftMargin = tileBoard.tile(index).moves;
+         layoutParams.topMargin = tileBoard.tile(index).score;
          tileViews[index].setLayoutParams(layoutParams);
       }
 
@@ -1373,19 +1370,19 @@ public class MainActivity extends BannerAdActivity {
     * hold at least one tile, because remove(0) on an empty list throws.
     */
    public final void alignTileGroups() {
-      ArrayList remaining = (ArrayList)((ArrayList)this.tileBoard.d).clone();
+      ArrayList<PuzzleLayout> remaining = (ArrayList<PuzzleLayout>) this.tileBoard.tiles.clone();
       ArrayList<PuzzleLayout> matched = new ArrayList<>();
 
       // Keep tiles of one group at their relative offsets to the group's first tile
       do {
-         PuzzleLayout tile = (PuzzleLayout)remaining.remove(0);
+         PuzzleLayout tile = remaining.remove(0);
          int group = tile.stars;
          if (group != -1) {
             int left = tile.moves;
             int top = tile.score;
             matched.clear();
 
-            for (PuzzleLayout other : (ArrayList<PuzzleLayout>) remaining) {
+            for (PuzzleLayout other : remaining) {
                if (other.stars == group) {
                   matched.add(other);
                   other.moves = left + other.endRow - tile.endRow;

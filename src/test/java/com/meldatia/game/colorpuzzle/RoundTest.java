@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 
 import app.promo.ColorGridAdapter;
 import app.promo.PuzzleLayout;
+import app.promo.TileBoard;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.z1_2;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class RoundTest {
 
     // Drops tile i at its solved offset from tile j, off by (ex, ey)
     private static void dragTo(MainActivity a, int i, int j, int ex, int ey) {
-        PuzzleLayout t = a.tileBoard.a(i), u = a.tileBoard.a(j);
+        PuzzleLayout t = a.tileBoard.tile(i), u = a.tileBoard.tile(j);
         drag(a, i, u.moves + t.endRow - u.endRow + ex - t.moves, u.score + t.endColumn - u.endColumn + ey - t.score);
     }
 
@@ -115,7 +115,7 @@ public class RoundTest {
         spiral.addAll(Arrays.asList(px(0, 4), px(0, 3)));
         List<String> placed = new ArrayList<>();
         for (int i = 0; i < 16; i++) {
-            placed.add(a.tileBoard.a(i).moves + "," + a.tileBoard.a(i).score);
+            placed.add(a.tileBoard.tile(i).moves + "," + a.tileBoard.tile(i).score);
         }
         assertEquals(new HashSet<>(spiral), new HashSet<>(placed));
         assertNotEquals(spiral, placed);
@@ -124,7 +124,7 @@ public class RoundTest {
     @Test
     public void droppedNeighbourJoinsAndGroupDragsAsOne() {
         MainActivity a = start(4, 0, true);
-        PuzzleLayout t0 = a.tileBoard.a(0), t1 = a.tileBoard.a(1);
+        PuzzleLayout t0 = a.tileBoard.tile(0), t1 = a.tileBoard.tile(1);
         drag(a, 0, 3000, 3000);
         dragTo(a, 1, 0, 3, -2);
         assertTrue(t0.stars != -1 && t0.stars == t1.stars);
@@ -211,7 +211,7 @@ public class RoundTest {
         in.performClick();
         assertEquals(100, MainActivity.prefs2.getInt("ZOOM", -1));
         assertTrue(a.tileSize > size);
-        assertEquals(a.tileBoard.a(0).moves + a.tileSize, a.tileBoard.a(1).moves);
+        assertEquals(a.tileBoard.tile(0).moves + a.tileSize, a.tileBoard.tile(1).moves);
         assertFalse(in.isEnabled());
         assertTrue(out.isEnabled());
         idle(600);
@@ -233,7 +233,7 @@ public class RoundTest {
     @Test
     public void arrangeLaysOutAgainKeepingGroups() {
         MainActivity a = start(4, 0, true);
-        PuzzleLayout t0 = a.tileBoard.a(0), t1 = a.tileBoard.a(1);
+        PuzzleLayout t0 = a.tileBoard.tile(0), t1 = a.tileBoard.tile(1);
         dragTo(a, 1, 0, 0, 0);
         drag(a, 0, 2000, 0);
         idle(600);
@@ -251,18 +251,18 @@ public class RoundTest {
         drag(a, 0, 3000, 3000);
         drag(a, 3, -3000, 0);
         dragTo(a, 1, 0, 15, 0);
-        assertEquals(-1, a.tileBoard.a(1).stars);
+        assertEquals(-1, a.tileBoard.tile(1).stars);
         assertNull(a.secondaryView);
         dragTo(a, 1, 0, 14, -14);
         dragTo(a, 10, 0, 0, 0);
-        assertEquals(-1, a.tileBoard.a(10).stars);
+        assertEquals(-1, a.tileBoard.tile(10).stars);
         dragTo(a, 5, 0, 0, 0);
         dragTo(a, 6, 0, 0, 0);
         dragTo(a, 2, 3, 0, 0);
-        assertNotEquals(a.tileBoard.a(0).stars, a.tileBoard.a(3).stars);
+        assertNotEquals(a.tileBoard.tile(0).stars, a.tileBoard.tile(3).stars);
         dragTo(a, 2, 0, 0, 0);
         for (int i : new int[]{1, 2, 3, 5, 6, 10}) {
-            assertEquals(a.tileBoard.a(0).stars, a.tileBoard.a(i).stars);
+            assertEquals(a.tileBoard.tile(0).stars, a.tileBoard.tile(i).stars);
         }
         assertEquals(7, a.tileBoard.group(0).size());
     }
@@ -285,7 +285,7 @@ public class RoundTest {
     @Test
     public void layoutTilesKeepsGroupShapeAndScattersWhatDoesNotFit() {
         MainActivity a = start(4, 0, true);
-        PuzzleLayout t0 = a.tileBoard.a(0), t1 = a.tileBoard.a(1), t4 = a.tileBoard.a(4);
+        PuzzleLayout t0 = a.tileBoard.tile(0), t1 = a.tileBoard.tile(1), t4 = a.tileBoard.tile(4);
         t0.stars = t1.stars = t4.stars = 3;
         assertEquals(0, a.layoutTiles());
         assertTrue(t1.score == t0.score && t1.moves > t0.moves && t4.moves == t0.moves && t4.score > t0.score);
@@ -294,7 +294,7 @@ public class RoundTest {
         assertTrue(a.layoutTiles() >= 15);
         assertTrue(t0.moves == 0 && t0.score == 0 && t1.moves == dx && t4.score == dy);
         for (int i = 2; i < 16; i++) {
-            PuzzleLayout t = a.tileBoard.a(i);
+            PuzzleLayout t = a.tileBoard.tile(i);
             assertTrue(i == 4 || t.moves >= 0 && t.moves < 44 && t.score >= 0 && t.score < 44);
         }
     }
@@ -331,33 +331,33 @@ public class RoundTest {
 
     @Test
     public void boardReadsBackAndGivesGroupSpans() {
-        z1_2 board = new z1_2(0, (byte) 0);
-        board.b = 2;
-        board.c = 3;
-        board.d = new ArrayList<>(Arrays.asList(tile(0, 0, 1, -5, 7, 2), tile(1, 1, 1, 10, -3, 2), tile(2, 0, 0, 99, 1, -1)));
-        z1_2 back = new z1_2(board.toString());
+        TileBoard board = new TileBoard();
+        board.rows = 2;
+        board.columns = 3;
+        board.tiles = new ArrayList<>(Arrays.asList(tile(0, 0, 1, -5, 7, 2), tile(1, 1, 1, 10, -3, 2), tile(2, 0, 0, 99, 1, -1)));
+        TileBoard back = new TileBoard(board.toString());
         assertEquals(board.toString(), back.toString());
-        assertTrue(back.b == 2 && back.c == 3 && ((ArrayList<?>) back.d).size() == 3);
-        assertEquals(board.a(1).toString(), back.a(1).toString());
-        assertArrayEquals(new int[]{2, 1}, board.b(0));
-        assertArrayEquals(new int[]{1, 1}, board.b(2));
-        assertEquals(-5, board.c(1));
-        assertEquals(-3, board.d(0));
-        assertEquals(99, board.c(2));
+        assertTrue(back.rows == 2 && back.columns == 3 && back.tiles.size() == 3);
+        assertEquals(board.tile(1).toString(), back.tile(1).toString());
+        assertArrayEquals(new int[]{2, 1}, board.span(0));
+        assertArrayEquals(new int[]{1, 1}, board.span(2));
+        assertEquals(-5, board.groupLeft(1));
+        assertEquals(-3, board.groupTop(0));
+        assertEquals(99, board.groupLeft(2));
     }
 
     @Test
     public void shapeFitsOnlyInsideGridOnFreeCells() {
         int[][] grid = {{-1, 5}, {-1, -1}};
-        assertTrue(z1_2.f(0, 0, 0, grid));
-        assertFalse(z1_2.f(0, 1, 0, grid));
-        assertFalse(z1_2.f(-1, 0, 0, grid) || z1_2.f(2, 0, 0, grid) || z1_2.f(0, 2, 0, grid) || z1_2.f(1, -1, 0, grid));
+        assertTrue(TileBoard.fits(0, 0, 0, grid));
+        assertFalse(TileBoard.fits(0, 1, 0, grid));
+        assertFalse(TileBoard.fits(-1, 0, 0, grid) || TileBoard.fits(2, 0, 0, grid) || TileBoard.fits(0, 2, 0, grid) || TileBoard.fits(1, -1, 0, grid));
         String shape = PuzzleLayout.LAYOUTS[0];
         PuzzleLayout.LAYOUTS[0] = "10,11";
         try {
-            assertTrue(z1_2.f(0, 0, 0, grid));
-            assertFalse(z1_2.f(0, 1, 0, grid));
-            z1_2.g(0, 0, 0, 7, grid);
+            assertTrue(TileBoard.fits(0, 0, 0, grid));
+            assertFalse(TileBoard.fits(0, 1, 0, grid));
+            TileBoard.place(0, 0, 0, 7, grid);
             assertArrayEquals(new int[]{7, 5}, grid[0]);
             assertArrayEquals(new int[]{7, 7}, grid[1]);
         } finally {

@@ -1,30 +1,23 @@
-package com.google.android.gms.internal.ads;
-
-import app.promo.PuzzleLayout;
+package app.promo;
 
 import java.util.ArrayList;
 
 /**
- * The board: its size and its tiles. It sits in this package only because the game's files name it
- * so. toString() writes "rows;columns;tile;tile;..." with each tile as PuzzleLayout.toString(), and
- * the String constructor reads exactly that back.
+ * The board: its size and its tiles. toString() writes "rows;columns;tile;tile;..." with each tile
+ * as PuzzleLayout.toString(), and the String constructor reads exactly that back.
  */
-public final class z1_2 {
-    public int b;
-    public int c;
-    // An ArrayList of PuzzleLayout; callers cast it
-    public Object d;
-    public Object e;
+public final class TileBoard {
+    public int rows;
+    public int columns;
+    public ArrayList<PuzzleLayout> tiles = new ArrayList<>();
 
-    public z1_2(int kind, byte unused) {
-        this.d = new ArrayList<PuzzleLayout>();
+    public TileBoard() {
     }
 
-    public z1_2(String saved) {
+    public TileBoard(String saved) {
         String[] parts = saved.split(";");
-        this.b = Integer.parseInt(parts[0]);
-        this.c = Integer.parseInt(parts[1]);
-        ArrayList<PuzzleLayout> tiles = new ArrayList<>();
+        this.rows = Integer.parseInt(parts[0]);
+        this.columns = Integer.parseInt(parts[1]);
         for (int index = 2; index < parts.length; index++) {
             String[] values = parts[index].split(",");
             PuzzleLayout tile = new PuzzleLayout();
@@ -37,29 +30,28 @@ public final class z1_2 {
             tile.moves = Integer.parseInt(values[6]);
             tile.score = Integer.parseInt(values[7]);
             tile.stars = Integer.parseInt(values[8]);
-            tiles.add(tile);
+            this.tiles.add(tile);
         }
-        this.d = tiles;
     }
 
-    public final PuzzleLayout a(int index) {
-        return (PuzzleLayout) ((ArrayList) this.d).get(index);
+    public final PuzzleLayout tile(int index) {
+        return this.tiles.get(index);
     }
 
     // The tiles of index's group; a loose tile (stars == -1) is a group of its own
     public final ArrayList<PuzzleLayout> group(int index) {
-        PuzzleLayout tile = a(index);
+        PuzzleLayout tile = tile(index);
         ArrayList<PuzzleLayout> members = new ArrayList<>();
-        for (Object other : (ArrayList) this.d) {
-            if (other == tile || (tile.stars != -1 && ((PuzzleLayout) other).stars == tile.stars)) {
-                members.add((PuzzleLayout) other);
+        for (PuzzleLayout other : this.tiles) {
+            if (other == tile || (tile.stars != -1 && other.stars == tile.stars)) {
+                members.add(other);
             }
         }
         return members;
     }
 
     // The group's span in cells: {rows, columns}
-    public final int[] b(int index) {
+    public final int[] span(int index) {
         int top = Integer.MAX_VALUE, left = Integer.MAX_VALUE, bottom = 0, right = 0;
         for (PuzzleLayout tile : group(index)) {
             top = Math.min(top, tile.startRow);
@@ -71,7 +63,7 @@ public final class z1_2 {
     }
 
     // The group's smallest left margin
-    public final int c(int index) {
+    public final int groupLeft(int index) {
         int left = Integer.MAX_VALUE;
         for (PuzzleLayout tile : group(index)) {
             left = Math.min(left, tile.moves);
@@ -80,7 +72,7 @@ public final class z1_2 {
     }
 
     // The group's smallest top margin
-    public final int d(int index) {
+    public final int groupTop(int index) {
         int top = Integer.MAX_VALUE;
         for (PuzzleLayout tile : group(index)) {
             top = Math.min(top, tile.score);
@@ -89,7 +81,7 @@ public final class z1_2 {
     }
 
     // True when every occupied cell ('1') of the shape at (row, col) is inside grid and free (-1)
-    public static boolean f(int row, int col, int levelIndex, int[][] grid) {
+    public static boolean fits(int row, int col, int levelIndex, int[][] grid) {
         String[] shape = PuzzleLayout.LAYOUTS[levelIndex].split(",");
         for (int r = 0; r < shape.length; r++) {
             for (int k = 0; k < shape[r].length(); k++) {
@@ -106,7 +98,7 @@ public final class z1_2 {
     }
 
     // Writes pieceType into every occupied cell of the shape at (row, col)
-    public static void g(int row, int col, int levelIndex, int pieceType, int[][] grid) {
+    public static void place(int row, int col, int levelIndex, int pieceType, int[][] grid) {
         String[] shape = PuzzleLayout.LAYOUTS[levelIndex].split(",");
         for (int r = 0; r < shape.length; r++) {
             for (int k = 0; k < shape[r].length(); k++) {
@@ -119,8 +111,8 @@ public final class z1_2 {
 
     @Override
     public final String toString() {
-        StringBuilder text = new StringBuilder().append(this.b).append(';').append(this.c);
-        for (Object tile : (ArrayList) this.d) {
+        StringBuilder text = new StringBuilder().append(this.rows).append(';').append(this.columns);
+        for (PuzzleLayout tile : this.tiles) {
             text.append(';').append(tile);
         }
         return text.toString();
