@@ -42,8 +42,8 @@ public final class DragTouchListener extends TargetHolder implements View.OnTouc
                 activity.touchStartX = activity.lastTouchX = x;
                 activity.touchStartY = activity.lastTouchY = y;
                 for (PuzzleLayout tile : activity.tileBoard.group(index)) {
-                    activity.tileViews[tile.pieceType].bringToFront();
-                    activity.tileViews[tile.pieceType].startAnimation(activity.blinkAnimation);
+                    activity.tileViews[tile.index].bringToFront();
+                    activity.tileViews[tile.index].startAnimation(activity.blinkAnimation);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -53,8 +53,8 @@ public final class DragTouchListener extends TargetHolder implements View.OnTouc
                 activity.dragOffsetX = x - activity.touchStartX;
                 activity.dragOffsetY = y - activity.touchStartY;
                 for (PuzzleLayout tile : activity.tileBoard.group(index)) {
-                    tile.moves += x - activity.lastTouchX;
-                    tile.score += y - activity.lastTouchY;
+                    tile.left += x - activity.lastTouchX;
+                    tile.top += y - activity.lastTouchY;
                 }
                 activity.lastTouchX = x;
                 activity.lastTouchY = y;
@@ -67,7 +67,7 @@ public final class DragTouchListener extends TargetHolder implements View.OnTouc
                 }
                 activity.selectedTile = -1;
                 for (PuzzleLayout tile : activity.tileBoard.group(index)) {
-                    activity.tileViews[tile.pieceType].clearAnimation();
+                    activity.tileViews[tile.index].clearAnimation();
                 }
                 drop(activity, index);
                 return true;
@@ -90,21 +90,21 @@ public final class DragTouchListener extends TargetHolder implements View.OnTouc
                 for (PuzzleLayout b : tiles) {
                     if (dragged.contains(b)
                             || Math.abs(a.startRow - b.startRow) + Math.abs(a.startColumn - b.startColumn) != 1
-                            || Math.abs(b.moves - a.moves - (b.endRow - a.endRow)) > near
-                            || Math.abs(b.score - a.score - (b.endColumn - a.endColumn)) > near) {
+                            || Math.abs(b.left - a.left - (b.homeLeft - a.homeLeft)) > near
+                            || Math.abs(b.top - a.top - (b.homeTop - a.homeTop)) > near) {
                         continue;
                     }
-                    int group = a.stars != -1 ? a.stars : b.stars;
+                    int group = a.group != -1 ? a.group : b.group;
                     if (group == -1) {
                         for (PuzzleLayout tile : tiles) {
-                            group = Math.max(group, tile.stars);
+                            group = Math.max(group, tile.group);
                         }
                         group++;
                     }
-                    int other = b.stars;
+                    int other = b.group;
                     for (PuzzleLayout tile : tiles) {
-                        if (tile == b || (other != -1 && tile.stars == other) || dragged.contains(tile)) {
-                            tile.stars = group;
+                        if (tile == b || (other != -1 && tile.group == other) || dragged.contains(tile)) {
+                            tile.group = group;
                         }
                     }
                     joined = again = true;
@@ -129,15 +129,15 @@ public final class DragTouchListener extends TargetHolder implements View.OnTouc
         int width = 0;
         int height = 0;
         for (PuzzleLayout tile : members) {
-            Bitmap piece = (Bitmap) activity.tileViews[tile.pieceType].getTag(2131230733);
-            width = Math.max(width, tile.moves - left + piece.getWidth());
-            height = Math.max(height, tile.score - top + piece.getHeight());
+            Bitmap piece = (Bitmap) activity.tileViews[tile.index].getTag(2131230733);
+            width = Math.max(width, tile.left - left + piece.getWidth());
+            height = Math.max(height, tile.top - top + piece.getHeight());
         }
         Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(picture);
         for (PuzzleLayout tile : members) {
-            canvas.drawBitmap((Bitmap) activity.tileViews[tile.pieceType].getTag(2131230733), tile.moves - left, tile.score - top, null);
-            activity.tileViews[tile.pieceType].setVisibility(View.INVISIBLE);
+            canvas.drawBitmap((Bitmap) activity.tileViews[tile.index].getTag(2131230733), tile.left - left, tile.top - top, null);
+            activity.tileViews[tile.index].setVisibility(View.INVISIBLE);
         }
         activity.secondaryView = overlay(activity, picture, left, top);
         lastPulse = new TileAnimationListener(this, members);

@@ -17,27 +17,27 @@ public final class PuzzleLayout {
         canvas.drawPath(path, paint);
     }
     public static final String[] LAYOUTS = {"1"};
-    public int levelIndex;
-    public int pieceType;
-    public int score;
+    public int layoutIndex;
+    public int index;
+    public int top;
     public int startRow;
     public int startColumn;
-    public int stars;
-    public int endRow;
-    public int endColumn;
-    public int moves;
+    public int group;
+    public int homeLeft;
+    public int homeTop;
+    public int left;
 
-    public final int getHeight() {
-        return PuzzleLayout.LAYOUTS[this.levelIndex].split(",").length + this.startRow;
+    public final int getEndRow() {
+        return PuzzleLayout.LAYOUTS[this.layoutIndex].split(",").length + this.startRow;
     }
 
-    public final int getWidth() {
-        return PuzzleLayout.LAYOUTS[this.levelIndex].split(",")[0].length() + this.startColumn;
+    public final int getEndColumn() {
+        return PuzzleLayout.LAYOUTS[this.layoutIndex].split(",")[0].length() + this.startColumn;
     }
 
     // cells outside the layout count as not filled
     public final boolean isFilledCell(int row, int column) {
-        String[] split = PuzzleLayout.LAYOUTS[this.levelIndex].split(",");
+        String[] split = PuzzleLayout.LAYOUTS[this.layoutIndex].split(",");
         boolean z = false;
         try {
             if (split[row].charAt(column) == '0') {
@@ -51,6 +51,6 @@ public final class PuzzleLayout {
     @
             Override
     public final String toString() {
-        return this.pieceType + "," + this.levelIndex + "," + this.startRow + "," + this.startColumn + "," + this.endRow + "," + this.endColumn + "," + this.moves + "," + this.score + "," + this.stars;
+        return this.index + "," + this.layoutIndex + "," + this.startRow + "," + this.startColumn + "," + this.homeLeft + "," + this.homeTop + "," + this.left + "," + this.top + "," + this.group;
     }
 }

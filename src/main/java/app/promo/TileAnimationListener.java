@@ -24,7 +24,7 @@ public final class TileAnimationListener implements Animation.AnimationListener 
         TargetHolder owner = this.holder;
         Iterator it = this.tiles.iterator();
         while (it.hasNext()) {
-            ((MainActivity) owner.target).tileViews[((PuzzleLayout) it.next()).pieceType].setVisibility(View.VISIBLE);
+            ((MainActivity) owner.target).tileViews[((PuzzleLayout) it.next()).index].setVisibility(View.VISIBLE);
         }
         ((MainActivity) owner.target).secondaryView.setImageBitmap(null);
         ((MainActivity) owner.target).boardLayout.removeView(((MainActivity) owner.target).secondaryView);

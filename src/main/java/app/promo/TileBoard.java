@@ -21,15 +21,15 @@ public final class TileBoard {
         for (int index = 2; index < parts.length; index++) {
             String[] values = parts[index].split(",");
             PuzzleLayout tile = new PuzzleLayout();
-            tile.pieceType = Integer.parseInt(values[0]);
-            tile.levelIndex = Integer.parseInt(values[1]);
+            tile.index = Integer.parseInt(values[0]);
+            tile.layoutIndex = Integer.parseInt(values[1]);
             tile.startRow = Integer.parseInt(values[2]);
             tile.startColumn = Integer.parseInt(values[3]);
-            tile.endRow = Integer.parseInt(values[4]);
-            tile.endColumn = Integer.parseInt(values[5]);
-            tile.moves = Integer.parseInt(values[6]);
-            tile.score = Integer.parseInt(values[7]);
-            tile.stars = Integer.parseInt(values[8]);
+            tile.homeLeft = Integer.parseInt(values[4]);
+            tile.homeTop = Integer.parseInt(values[5]);
+            tile.left = Integer.parseInt(values[6]);
+            tile.top = Integer.parseInt(values[7]);
+            tile.group = Integer.parseInt(values[8]);
             this.tiles.add(tile);
         }
     }
@@ -38,12 +38,12 @@ public final class TileBoard {
         return this.tiles.get(index);
     }
 
-    // The tiles of index's group; a loose tile (stars == -1) is a group of its own
+    // The tiles of index's group; a loose tile (group == -1) is a group of its own
     public final ArrayList<PuzzleLayout> group(int index) {
         PuzzleLayout tile = tile(index);
         ArrayList<PuzzleLayout> members = new ArrayList<>();
         for (PuzzleLayout other : this.tiles) {
-            if (other == tile || (tile.stars != -1 && other.stars == tile.stars)) {
+            if (other == tile || (tile.group != -1 && other.group == tile.group)) {
                 members.add(other);
             }
         }
@@ -56,8 +56,8 @@ public final class TileBoard {
         for (PuzzleLayout tile : group(index)) {
             top = Math.min(top, tile.startRow);
             left = Math.min(left, tile.startColumn);
-            bottom = Math.max(bottom, tile.getHeight());
-            right = Math.max(right, tile.getWidth());
+            bottom = Math.max(bottom, tile.getEndRow());
+            right = Math.max(right, tile.getEndColumn());
         }
         return new int[]{bottom - top, right - left};
     }
@@ -66,7 +66,7 @@ public final class TileBoard {
     public final int groupLeft(int index) {
         int left = Integer.MAX_VALUE;
         for (PuzzleLayout tile : group(index)) {
-            left = Math.min(left, tile.moves);
+            left = Math.min(left, tile.left);
         }
         return left;
     }
@@ -75,14 +75,14 @@ public final class TileBoard {
     public final int groupTop(int index) {
         int top = Integer.MAX_VALUE;
         for (PuzzleLayout tile : group(index)) {
-            top = Math.min(top, tile.score);
+            top = Math.min(top, tile.top);
         }
         return top;
     }
 
     // True when every occupied cell ('1') of the shape at (row, col) is inside grid and free (-1)
-    public static boolean fits(int row, int col, int levelIndex, int[][] grid) {
-        String[] shape = PuzzleLayout.LAYOUTS[levelIndex].split(",");
+    public static boolean fits(int row, int col, int layoutIndex, int[][] grid) {
+        String[] shape = PuzzleLayout.LAYOUTS[layoutIndex].split(",");
         for (int r = 0; r < shape.length; r++) {
             for (int k = 0; k < shape[r].length(); k++) {
                 if (shape[r].charAt(k) == '1') {
@@ -97,13 +97,13 @@ public final class TileBoard {
         return true;
     }
 
-    // Writes pieceType into every occupied cell of the shape at (row, col)
-    public static void place(int row, int col, int levelIndex, int pieceType, int[][] grid) {
-        String[] shape = PuzzleLayout.LAYOUTS[levelIndex].split(",");
+    // Writes tileIndex into every occupied cell of the shape at (row, col)
+    public static void place(int row, int col, int layoutIndex, int tileIndex, int[][] grid) {
+        String[] shape = PuzzleLayout.LAYOUTS[layoutIndex].split(",");
         for (int r = 0; r < shape.length; r++) {
             for (int k = 0; k < shape[r].length(); k++) {
                 if (shape[r].charAt(k) == '1') {
-                    grid[row + r][col + k] = pieceType;
+                    grid[row + r][col + k] = tileIndex;
                 }
             }
         }

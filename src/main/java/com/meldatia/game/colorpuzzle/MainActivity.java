@@ -443,8 +443,8 @@ public class MainActivity extends BannerAdActivity {
       do {
          int tileIndex = pending.get(0);
          PuzzleLayout tile = tileBoard.tile(tileIndex);
-         // stars holds the group id, and -1 marks a loose tile.
-         int group = tile.stars;
+         // -1 marks a loose tile.
+         int group = tile.group;
          noSpace = true;
          for (Integer[] cell : spiral) {
             int row = cell[0];
@@ -452,7 +452,7 @@ public class MainActivity extends BannerAdActivity {
             if (group != -1) {
                ArrayList<Integer> members = new ArrayList<>();
                for (int index = 0; index < tileBoard.tiles.size(); ++index) {
-                  if (tileBoard.tiles.get(index).stars == group) {
+                  if (tileBoard.tiles.get(index).group == group) {
                      members.add(index);
                   }
                }
@@ -463,10 +463,10 @@ public class MainActivity extends BannerAdActivity {
                // starting at (2,3) and (3,3) placed on cell (0,5) land on (0,5) and (1,5).
                int minRow = first.startRow;
                int minColumn = first.startColumn;
-               if (first.stars != -1) {
+               if (first.group != -1) {
                   for (int index = 0; index < tileBoard.tiles.size(); ++index) {
                      PuzzleLayout other = tileBoard.tiles.get(index);
-                     if (other.stars == first.stars) {
+                     if (other.group == first.group) {
                         if (other.startRow < minRow) {
                            minRow = other.startRow;
                         }
@@ -481,7 +481,7 @@ public class MainActivity extends BannerAdActivity {
                boolean fits = true;
                for (int member : members) {
                   PuzzleLayout part = tileBoard.tile(member);
-                  if (!TileBoard.fits(row - minRow + part.startRow, col - minColumn + part.startColumn, part.levelIndex, grid)) {
+                  if (!TileBoard.fits(row - minRow + part.startRow, col - minColumn + part.startColumn, part.layoutIndex, grid)) {
                      fits = false;
                      break;
                   }
@@ -493,16 +493,16 @@ public class MainActivity extends BannerAdActivity {
 
                for (int member : members) {
                   PuzzleLayout part = tileBoard.tile(member);
-                  TileBoard.place(row - minRow + part.startRow, col - minColumn + part.startColumn, part.levelIndex, part.pieceType, grid);
+                  TileBoard.place(row - minRow + part.startRow, col - minColumn + part.startColumn, part.layoutIndex, part.index, grid);
                }
 
                pending.removeAll(members);
             } else {
-               if (!TileBoard.fits(row, col, tile.levelIndex, grid)) {
+               if (!TileBoard.fits(row, col, tile.layoutIndex, grid)) {
                   continue;
                }
 
-               TileBoard.place(row, col, tile.levelIndex, tile.pieceType, grid);
+               TileBoard.place(row, col, tile.layoutIndex, tile.index, grid);
                pending.remove(0);
             }
 
@@ -524,9 +524,9 @@ public class MainActivity extends BannerAdActivity {
                PuzzleLayout tile = tileBoard.tile(tileIndex);
                int halfTile = tileSize / 2;
                // This centres the tile in its cell. With cellWidth 216, tileSize 189 and col 2,
-               // moves = 108 + 432 - 94 = 446.
-               tile.moves = cellWidth / 2 + col * cellWidth - halfTile;
-               tile.score = cellHeight / 2 + row * cellHeight - halfTile;
+               // left = 108 + 432 - 94 = 446.
+               tile.left = cellWidth / 2 + col * cellWidth - halfTile;
+               tile.top = cellHeight / 2 + row * cellHeight - halfTile;
                placed.add(tileIndex);
             }
          }
@@ -557,9 +557,9 @@ public class MainActivity extends BannerAdActivity {
             y = random.nextInt(height - spanHeight);
          }
 
-         if (tile.stars == -1) {
-            tile.moves = x;
-            tile.score = y;
+         if (tile.group == -1) {
+            tile.left = x;
+            tile.top = y;
             tileViews[tileIndex].bringToFront();
             pending.remove(0);
          } else {
@@ -573,9 +573,9 @@ public class MainActivity extends BannerAdActivity {
             for (int position = pending.size() - 1; position >= 0; --position) {
                int otherIndex = pending.get(position);
                PuzzleLayout other = tileBoard.tile(otherIndex);
-               if (other.stars == tile.stars) {
-                  other.moves += shiftX;
-                  other.score += shiftY;
+               if (other.group == tile.group) {
+                  other.left += shiftX;
+                  other.top += shiftY;
                   pending.remove(position);
                }
             }
@@ -599,15 +599,14 @@ public class MainActivity extends BannerAdActivity {
       for(int index = 0; index < count; ++index) {
          PuzzleLayout tile = tileBoard.tile(index);
          if (checkSolved) {
-            // In the solved layout each tile sits at its home pixel offset. endRow receives the x
-            // offset and endColumn the y offset, and alignTileGroups reads them back that way.
-            // moves and score are the live left and top margins.
+            // In the solved layout each tile sits at its home pixel offset, homeLeft and homeTop.
+            // left and top are the live margins.
             int x = tile.startColumn * tileSize;
             int y = tile.startRow * tileSize;
-            tile.endRow = x;
-            tile.endColumn = y;
-            tile.moves = x;
-            tile.score = y;
+            tile.homeLeft = x;
+            tile.homeTop = y;
+            tile.left = x;
+            tile.top = y;
          }
 
          ImageView view = new ImageView(this.activity);
@@ -668,8 +667,8 @@ public class MainActivity extends BannerAdActivity {
 
          for(int index = 0; index < tileBoard.tiles.size(); ++index) {
             PuzzleLayout tile = tileBoard.tile(index);
-            tile.moves += offsetX;
-            tile.score += offsetY;
+            tile.left += offsetX;
+            tile.top += offsetY;
          }
 
          // This second pass applies the centred margins. The pass above gave every view margins
@@ -793,15 +792,15 @@ public class MainActivity extends BannerAdActivity {
          for(int row = 0; row < size; ++row) {
             for(int col = 0; col < size; ++col) {
                PuzzleLayout tile = new PuzzleLayout();
-               tile.endRow = 0;
-               tile.endColumn = 0;
-               tile.moves = 0;
-               tile.score = 0;
-               tile.stars = -1;
-               // pieceType numbers tiles row-major from 0 to size*size - 1. stars = -1 makes every
-               // new tile loose.
-               tile.pieceType = row * size + col;
-               tile.levelIndex = 0;
+               tile.homeLeft = 0;
+               tile.homeTop = 0;
+               tile.left = 0;
+               tile.top = 0;
+               tile.group = -1;
+               // index numbers tiles row-major from 0 to size*size - 1. group = -1 makes every new
+               // tile loose.
+               tile.index = row * size + col;
+               tile.layoutIndex = 0;
                tile.startRow = row;
                tile.startColumn = col;
                tiles.add(tile);
@@ -923,7 +922,7 @@ public class MainActivity extends BannerAdActivity {
       this.alignTileGroups();
 
       for(int index = 0; index < tileBoard.tiles.size(); ++index) {
-         if (tileBoard.tile(index).stars == -1) {
+         if (tileBoard.tile(index).group == -1) {
             tileViews[index].bringToFront();
          }
       }
@@ -1063,8 +1062,8 @@ public class MainActivity extends BannerAdActivity {
    public final void applyTileMargins() {
       for(int index = 0; index < tileBoard.tiles.size(); ++index) {
          RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)tileViews[index].getLayoutParams();
-         layoutParams.leftMargin = tileBoard.tile(index).moves;
-         layoutParams.topMargin = tileBoard.tile(index).score;
+         layoutParams.leftMargin = tileBoard.tile(index).left;
+         layoutParams.topMargin = tileBoard.tile(index).top;
          tileViews[index].setLayoutParams(layoutParams);
       }
 
@@ -1365,9 +1364,9 @@ public class MainActivity extends BannerAdActivity {
 
    /**
     * Every other tile of a group is moved to the first listed member's position plus the
-    * difference of their home offsets, with endRow as x and endColumn as y. For example, anchor at
-    * 400,300 with home 0,0 and a member with home 189,0 gives the member 589,300. The board must
-    * hold at least one tile, because remove(0) on an empty list throws.
+    * difference of their home offsets. For example, anchor at 400,300 with home 0,0 and a member
+    * with home 189,0 gives the member 589,300. The board must hold at least one tile, because
+    * remove(0) on an empty list throws.
     */
    public final void alignTileGroups() {
       ArrayList<PuzzleLayout> remaining = (ArrayList<PuzzleLayout>) this.tileBoard.tiles.clone();
@@ -1376,17 +1375,17 @@ public class MainActivity extends BannerAdActivity {
       // Keep tiles of one group at their relative offsets to the group's first tile
       do {
          PuzzleLayout tile = remaining.remove(0);
-         int group = tile.stars;
+         int group = tile.group;
          if (group != -1) {
-            int left = tile.moves;
-            int top = tile.score;
+            int left = tile.left;
+            int top = tile.top;
             matched.clear();
 
             for (PuzzleLayout other : remaining) {
-               if (other.stars == group) {
+               if (other.group == group) {
                   matched.add(other);
-                  other.moves = left + other.endRow - tile.endRow;
-                  other.score = top + other.endColumn - tile.endColumn;
+                  other.left = left + other.homeLeft - tile.homeLeft;
+                  other.top = top + other.homeTop - tile.homeTop;
                }
             }
 

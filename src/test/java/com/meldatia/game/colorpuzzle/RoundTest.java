@@ -69,7 +69,7 @@ public class RoundTest {
     // Drops tile i at its solved offset from tile j, off by (ex, ey)
     private static void dragTo(MainActivity a, int i, int j, int ex, int ey) {
         PuzzleLayout t = a.tileBoard.tile(i), u = a.tileBoard.tile(j);
-        drag(a, i, u.moves + t.endRow - u.endRow + ex - t.moves, u.score + t.endColumn - u.endColumn + ey - t.score);
+        drag(a, i, u.left + t.homeLeft - u.homeLeft + ex - t.left, u.top + t.homeTop - u.homeTop + ey - t.top);
     }
 
     private static void solve(MainActivity a) {
@@ -115,7 +115,7 @@ public class RoundTest {
         spiral.addAll(Arrays.asList(px(0, 4), px(0, 3)));
         List<String> placed = new ArrayList<>();
         for (int i = 0; i < 16; i++) {
-            placed.add(a.tileBoard.tile(i).moves + "," + a.tileBoard.tile(i).score);
+            placed.add(a.tileBoard.tile(i).left + "," + a.tileBoard.tile(i).top);
         }
         assertEquals(new HashSet<>(spiral), new HashSet<>(placed));
         assertNotEquals(spiral, placed);
@@ -127,16 +127,16 @@ public class RoundTest {
         PuzzleLayout t0 = a.tileBoard.tile(0), t1 = a.tileBoard.tile(1);
         drag(a, 0, 3000, 3000);
         dragTo(a, 1, 0, 3, -2);
-        assertTrue(t0.stars != -1 && t0.stars == t1.stars);
-        assertEquals(t0.moves + 56, t1.moves);
-        assertEquals(t0.score, t1.score);
+        assertTrue(t0.group != -1 && t0.group == t1.group);
+        assertEquals(t0.left + 56, t1.left);
+        assertEquals(t0.top, t1.top);
         assertSame(a.boardLayout, a.secondaryView.getParent());
         assertEquals(View.INVISIBLE, a.tileViews[1].getVisibility());
         idle(500);
         assertNull(a.secondaryView);
         assertEquals(View.VISIBLE, a.tileViews[1].getVisibility());
         // The group follows the finger, dimmed, and a drop far from every neighbour joins nothing
-        int x0 = t0.moves, x1 = t1.moves, y1 = t1.score;
+        int x0 = t0.left, x1 = t1.left, y1 = t1.top;
         View v = a.tileViews[1];
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertSame(a.blinkAnimation, a.tileViews[0].getAnimation());
@@ -144,8 +144,8 @@ public class RoundTest {
         assertEquals(x0 + 2000, ((RelativeLayout.LayoutParams) a.tileViews[0].getLayoutParams()).leftMargin);
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2010, 3010, 0));
         assertNull(a.tileViews[0].getAnimation());
-        assertEquals(x1 + 2000, t1.moves);
-        assertEquals(y1 + 3000, t1.score);
+        assertEquals(x1 + 2000, t1.left);
+        assertEquals(y1 + 3000, t1.top);
         assertNull(a.secondaryView);
         assertEquals(2, a.tileBoard.group(0).size());
     }
@@ -211,7 +211,7 @@ public class RoundTest {
         in.performClick();
         assertEquals(100, MainActivity.prefs2.getInt("ZOOM", -1));
         assertTrue(a.tileSize > size);
-        assertEquals(a.tileBoard.tile(0).moves + a.tileSize, a.tileBoard.tile(1).moves);
+        assertEquals(a.tileBoard.tile(0).left + a.tileSize, a.tileBoard.tile(1).left);
         assertFalse(in.isEnabled());
         assertTrue(out.isEnabled());
         idle(600);
@@ -239,10 +239,10 @@ public class RoundTest {
         idle(600);
         GridView menu = a.findViewById(2131230914);
         menu.performItemClick(null, menu(a).indexOf(ARRANGE), 0);
-        assertTrue(t0.stars != -1 && t0.stars == t1.stars);
-        assertTrue(t0.moves < 320 && (t0.moves - 4) % 64 == 0 && (t0.score - 3) % 63 == 0);
-        assertEquals(t0.moves + 56, t1.moves);
-        assertEquals(t0.score, t1.score);
+        assertTrue(t0.group != -1 && t0.group == t1.group);
+        assertTrue(t0.left < 320 && (t0.left - 4) % 64 == 0 && (t0.top - 3) % 63 == 0);
+        assertEquals(t0.left + 56, t1.left);
+        assertEquals(t0.top, t1.top);
     }
 
     @Test
@@ -251,18 +251,18 @@ public class RoundTest {
         drag(a, 0, 3000, 3000);
         drag(a, 3, -3000, 0);
         dragTo(a, 1, 0, 15, 0);
-        assertEquals(-1, a.tileBoard.tile(1).stars);
+        assertEquals(-1, a.tileBoard.tile(1).group);
         assertNull(a.secondaryView);
         dragTo(a, 1, 0, 14, -14);
         dragTo(a, 10, 0, 0, 0);
-        assertEquals(-1, a.tileBoard.tile(10).stars);
+        assertEquals(-1, a.tileBoard.tile(10).group);
         dragTo(a, 5, 0, 0, 0);
         dragTo(a, 6, 0, 0, 0);
         dragTo(a, 2, 3, 0, 0);
-        assertNotEquals(a.tileBoard.tile(0).stars, a.tileBoard.tile(3).stars);
+        assertNotEquals(a.tileBoard.tile(0).group, a.tileBoard.tile(3).group);
         dragTo(a, 2, 0, 0, 0);
         for (int i : new int[]{1, 2, 3, 5, 6, 10}) {
-            assertEquals(a.tileBoard.tile(0).stars, a.tileBoard.tile(i).stars);
+            assertEquals(a.tileBoard.tile(0).group, a.tileBoard.tile(i).group);
         }
         assertEquals(7, a.tileBoard.group(0).size());
     }
@@ -286,16 +286,16 @@ public class RoundTest {
     public void layoutTilesKeepsGroupShapeAndScattersWhatDoesNotFit() {
         MainActivity a = start(4, 0, true);
         PuzzleLayout t0 = a.tileBoard.tile(0), t1 = a.tileBoard.tile(1), t4 = a.tileBoard.tile(4);
-        t0.stars = t1.stars = t4.stars = 3;
+        t0.group = t1.group = t4.group = 3;
         assertEquals(0, a.layoutTiles());
-        assertTrue(t1.score == t0.score && t1.moves > t0.moves && t4.moves == t0.moves && t4.score > t0.score);
-        int dx = t1.moves - t0.moves, dy = t4.score - t0.score;
+        assertTrue(t1.top == t0.top && t1.left > t0.left && t4.left == t0.left && t4.top > t0.top);
+        int dx = t1.left - t0.left, dy = t4.top - t0.top;
         a.boardLayout.layout(0, 0, 100, 100);
         assertTrue(a.layoutTiles() >= 15);
-        assertTrue(t0.moves == 0 && t0.score == 0 && t1.moves == dx && t4.score == dy);
+        assertTrue(t0.left == 0 && t0.top == 0 && t1.left == dx && t4.top == dy);
         for (int i = 2; i < 16; i++) {
             PuzzleLayout t = a.tileBoard.tile(i);
-            assertTrue(i == 4 || t.moves >= 0 && t.moves < 44 && t.score >= 0 && t.score < 44);
+            assertTrue(i == 4 || t.left >= 0 && t.left < 44 && t.top >= 0 && t.top < 44);
         }
     }
 
@@ -318,14 +318,14 @@ public class RoundTest {
 
     private static PuzzleLayout tile(int type, int row, int col, int x, int y, int group) {
         PuzzleLayout t = new PuzzleLayout();
-        t.pieceType = type;
+        t.index = type;
         t.startRow = row;
         t.startColumn = col;
-        t.endRow = 11 * type + 1;
-        t.endColumn = 13 * type + 2;
-        t.moves = x;
-        t.score = y;
-        t.stars = group;
+        t.homeLeft = 11 * type + 1;
+        t.homeTop = 13 * type + 2;
+        t.left = x;
+        t.top = y;
+        t.group = group;
         return t;
     }
 
