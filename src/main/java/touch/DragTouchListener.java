@@ -43,7 +43,7 @@ public final class DragTouchListener extends TargetHolder implements View.OnTouc
                 activity.touchStartY = activity.lastTouchY = y;
                 for (PuzzleLayout tile : activity.tileBoard.group(index)) {
                     activity.tileViews[tile.index].bringToFront();
-                    activity.tileViews[tile.index].startAnimation(activity.blinkAnimation);
+                    activity.tileViews[tile.index].startAnimation(activity.dimAnimation);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:

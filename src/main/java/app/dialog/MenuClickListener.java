@@ -175,7 +175,7 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         MainActivity.setViewsWidth((MainActivity.screenMinSize * 9) / 10, linearLayout2);
                         return;
                     case 2131165377:
-                        SharedPreferences sharedPreferences4 = MainActivity.prefs2;
+                        SharedPreferences sharedPreferences4 = MainActivity.settings;
                         // The theme cycles through 0, 1 and 2, so 2 wraps back to 0.
                         int i8 = (sharedPreferences4.getInt("THEME", 0) + 1) % 3;
                         mainActivity.getClass();

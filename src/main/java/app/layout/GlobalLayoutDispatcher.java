@@ -105,7 +105,7 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                 // pass.
                 mainActivity2.viewWidth = mainActivity2.boardLayout.getWidth();
                 mainActivity2.viewHeight = mainActivity2.boardLayout.getHeight();
-                String string = MainActivity.prefs2.getString("SAVED", "");
+                String string = MainActivity.settings.getString("SAVED", "");
                 if (mainActivity2.showFirstRunHint) {
                     mainActivity2.startGame("#0", 4, null);
                 } else if (string.equals("")) {

@@ -24,7 +24,7 @@ public final class InterstitialAnimationListener implements Animation.AnimationL
         MainActivity mainActivity = (MainActivity) owner.target;
 
         mainActivity.pulseView = null;
-        // Hidden first: startGame's updateColumnGrid would otherwise start yet another palette
+        // Hidden first: startGame's updateMenuGrid would otherwise start yet another palette
         mainActivity.nextPhotoView.setVisibility(View.GONE);
         mainActivity.startGame(MainActivity.advancePhotoKey(), mainActivity.gridCols, null);
         Log.i("AppLog", "showInterstitialAd Ad " + (mainActivity.interstitialAd == null ? "not loaded" : "loaded"));

@@ -19,16 +19,16 @@ public final class ZoomClickListener implements android.view.View.OnClickListene
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0:
-                SharedPreferences sharedPreferences = MainActivity.prefs2;
-                int zoomIn = MainActivity.prefs2.getInt("ZOOM", 30) + 10;
+                SharedPreferences sharedPreferences = MainActivity.settings;
+                int zoomIn = MainActivity.settings.getInt("ZOOM", 30) + 10;
                 int clampedZoomIn = zoomIn <= 100 ? zoomIn : 100;
                 MainActivity.putIntPref("ZOOM", clampedZoomIn);
                 mainActivity.rebuildPending = true;
                 mainActivity.startGame(null, mainActivity.gridCols, null);
                 return;
             case 1:
-                SharedPreferences sharedPreferences2 = MainActivity.prefs2;
-                int zoomOut = MainActivity.prefs2.getInt("ZOOM", 30) - 10;
+                SharedPreferences sharedPreferences2 = MainActivity.settings;
+                int zoomOut = MainActivity.settings.getInt("ZOOM", 30) - 10;
                 int clampedZoomOut = zoomOut >= 0 ? zoomOut : 0;
                 MainActivity.putIntPref("ZOOM", clampedZoomOut);
                 mainActivity.rebuildPending = true;

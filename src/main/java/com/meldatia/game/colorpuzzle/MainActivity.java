@@ -231,7 +231,7 @@ public class MainActivity extends BannerAdActivity {
     * This is shared across instances. startGame recycles the previous bitmap when replacing it.
     */
    public static Bitmap puzzleBitmap;
-   public static SharedPreferences prefs2;
+   public static SharedPreferences settings;
    public static float screenDensity;
    public static int screenMinSize;
    public final int[] columnOptions = { 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14 };
@@ -259,8 +259,8 @@ public class MainActivity extends BannerAdActivity {
    public boolean rebuildPending;
    public boolean pendingArrange;
    public boolean showFirstRunHint;
-   public AlphaAnimation blinkAnimation;
-   public long lastTapTime = 0L;
+   public AlphaAnimation dimAnimation;
+   public long lastMenuUpdateTime = 0L;
    public boolean exitRequested = false;
    public PromoItem promoInfo;
    public int touchStartX;
@@ -317,13 +317,13 @@ public class MainActivity extends BannerAdActivity {
     * palette count means changing 252 here and in selectedPhotoKey.
     */
    public static String advancePhotoKey() {
-      int next = (prefs2.getInt("SELECTED_PHOTO", 0) + 1) % 252;
+      int next = (settings.getInt("SELECTED_PHOTO", 0) + 1) % 252;
       putIntPref("SELECTED_PHOTO", next);
       return "#" + next;
    }
 
    public static String selectedPhotoKey() {
-      int index = prefs2.getInt("SELECTED_PHOTO", 0);
+      int index = settings.getInt("SELECTED_PHOTO", 0);
       // A stored index of 252 or more falls back to palette 0.
       return index < 252 ? "#" + index : "#0";
    }
@@ -347,7 +347,7 @@ public class MainActivity extends BannerAdActivity {
     * commit() writes synchronously on the calling thread, and its result is ignored.
     */
    public static void putIntPref(String key, int value) {
-      prefs2.edit().putInt(key, value).commit();
+      settings.edit().putInt(key, value).commit();
    }
 
    public final int layoutTiles() {
@@ -585,10 +585,10 @@ public class MainActivity extends BannerAdActivity {
       return unplaced;
    }
 
-   public final void rebuildBoard(boolean checkSolved) {
+   public final void rebuildBoard(boolean solved) {
       // A pending rebuild always resets to the solved layout, whatever the caller passed.
       if (this.rebuildPending) {
-         checkSolved = true;
+         solved = true;
       }
 
       this.tintCorners();
@@ -598,7 +598,7 @@ public class MainActivity extends BannerAdActivity {
 
       for(int index = 0; index < count; ++index) {
          PuzzleLayout tile = tileBoard.tile(index);
-         if (checkSolved) {
+         if (solved) {
             // In the solved layout each tile sits at its home pixel offset, homeLeft and homeTop.
             // left and top are the live margins.
             int x = tile.startColumn * tileSize;
@@ -641,7 +641,7 @@ public class MainActivity extends BannerAdActivity {
 
          view.setImageBitmap(pieceBitmap);
          view.setTag(2131230733, pieceBitmap);
-         if (checkSolved) {
+         if (solved) {
             // Views stay GONE while margins are set. They become visible only after the centring
             // offset has been added, so they first appear at their final place.
             view.setVisibility(8);
@@ -651,7 +651,7 @@ public class MainActivity extends BannerAdActivity {
          tileViews[index] = view;
          // Drag handling is attached only on an arranged, non-solved board. Otherwise tiles take a
          // click listener.
-         if (!checkSolved && this.arranged) {
+         if (!solved && this.arranged) {
             view.setOnTouchListener(this.dragListener);
          } else {
             view.setOnClickListener(new ZoomClickListener(this, 2));
@@ -659,7 +659,7 @@ public class MainActivity extends BannerAdActivity {
       }
 
       this.applyTileMargins();
-      if (checkSolved) {
+      if (solved) {
          // This centres the picture. A view width of 1080 and a bitmap width of 756 give offsetX
          // 162.
          int offsetX = (this.viewWidth - puzzleBitmap.getWidth()) / 2;
@@ -680,7 +680,7 @@ public class MainActivity extends BannerAdActivity {
          }
       }
 
-      if (checkSolved) {
+      if (solved) {
          this.arranged = false;
       }
 
@@ -693,7 +693,7 @@ public class MainActivity extends BannerAdActivity {
       }
 
       this.saveState();
-      this.updateColumnGrid();
+      this.updateMenuGrid();
       // INVISIBLE hides the zoom controls once tiles are arranged but keeps their space.
       this.zoomControls.setVisibility(this.arranged ? 4 : 0);
    }
@@ -704,7 +704,7 @@ public class MainActivity extends BannerAdActivity {
     */
    public final boolean startGame(String photoKey, int size, TileBoard savedBoard) {
       if (savedBoard == null) {
-         prefs2.edit().putString("SAVED", "").commit();
+         settings.edit().putString("SAVED", "").commit();
       }
 
       this.saveState();
@@ -739,7 +739,7 @@ public class MainActivity extends BannerAdActivity {
       // and 4/10 of screenMinSize at 0. At 1080 the margins span 67 to 432, so zoom 30 gives 70 *
       // 365 / 100 + 67 = 322. A 1080 x 1800 view with 4 columns then gets tiles of (1080 - 322) /
       // 4 = 189.
-      int zoom = prefs2.getInt("ZOOM", 30);
+      int zoom = settings.getInt("ZOOM", 30);
       int maxMargin = screenMinSize * 4 / 10;
       int minMargin = screenMinSize / 16;
       int margin = (100 - zoom) * (maxMargin - minMargin) / 100 + minMargin;
@@ -824,9 +824,9 @@ public class MainActivity extends BannerAdActivity {
     */
    public final void saveState() {
       try {
-         prefs2.edit().putString("SAVED", (new StringBuilder(String.valueOf(this.arranged ? "Y" : "N"))).append(this.tileBoard.toString()).toString()).commit();
+         settings.edit().putString("SAVED", (new StringBuilder(String.valueOf(this.arranged ? "Y" : "N"))).append(this.tileBoard.toString()).toString()).commit();
       } catch (Exception e) {
-         prefs2.edit().putString("SAVED", "").commit();
+         settings.edit().putString("SAVED", "").commit();
       }
 
    }
@@ -966,7 +966,7 @@ public class MainActivity extends BannerAdActivity {
          this.showFirstRunHint = false;
       }
 
-      this.updateColumnGrid();
+      this.updateMenuGrid();
    }
 
    /**
@@ -974,7 +974,7 @@ public class MainActivity extends BannerAdActivity {
     */
    public final void applyTheme() {
       View view = this.findViewById(2131230948);
-      int theme = prefs2.getInt("THEME", 0);
+      int theme = settings.getInt("THEME", 0);
       int backgroundId;
       if (theme == 2) {
          backgroundId = 2131165348;
@@ -997,18 +997,18 @@ public class MainActivity extends BannerAdActivity {
 
    }
 
-   public final void updateColumnGrid() {
+   public final void updateMenuGrid() {
       boolean tooSoon;
-      // A call within 500 ms of the previous one does nothing. lastTapTime is refreshed even then,
-      // so a steady stream of calls keeps being skipped. The nested call made through startGame
-      // below therefore returns early.
-      if (SystemClock.elapsedRealtime() - this.lastTapTime < 500L) {
+      // A call within 500 ms of the previous one does nothing. lastMenuUpdateTime is refreshed even
+      // then, so a steady stream of calls keeps being skipped. The nested call made through
+      // startGame below therefore returns early.
+      if (SystemClock.elapsedRealtime() - this.lastMenuUpdateTime < 500L) {
          tooSoon = true;
       } else {
          tooSoon = false;
       }
 
-      this.lastTapTime = SystemClock.elapsedRealtime();
+      this.lastMenuUpdateTime = SystemClock.elapsedRealtime();
       if (!tooSoon) {
          // A visible nextPhotoView is hidden and the next palette starts before the menu is built.
          if (this.nextPhotoView.getVisibility() == 0) {
@@ -1030,7 +1030,7 @@ public class MainActivity extends BannerAdActivity {
             icons.remove(new Integer(2131165359));
          }
 
-         int zoom = prefs2.getInt("ZOOM", 30);
+         int zoom = settings.getInt("ZOOM", 30);
          // The zoom buttons are disabled at the ends of the 0 to 100 range.
          this.zoomControls.setIsZoomInEnabled(zoom < 100);
          this.zoomControls.setIsZoomOutEnabled(zoom > 0);
@@ -1129,11 +1129,11 @@ public class MainActivity extends BannerAdActivity {
       // 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT and 1024 is FLAG_FULLSCREEN.
       this.setRequestedOrientation(7);
       this.getWindow().setFlags(1024, 1024);
-      prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
+      settings = PreferenceManager.getDefaultSharedPreferences(this);
       super.onCreate(savedInstanceState);
       this.setContentView(2131427356);
       this.applyTheme();
-      this.prefs = prefs2;
+      this.prefs = settings;
       MobileAds.initialize(this);
       this.adContainer = (LinearLayout)this.findViewById(2131230789);
       this.loadProStatus();
@@ -1231,26 +1231,26 @@ public class MainActivity extends BannerAdActivity {
       this.nextPhotoView = (ImageView)this.findViewById(2131231177);
       // An alpha animation from 0.35 to 0.35 over zero time with fillAfter dims a view to 35% at
       // once and keeps it there.
-      this.blinkAnimation = new AlphaAnimation(0.35F, 0.35F);
-      this.blinkAnimation.setDuration(0L);
-      this.blinkAnimation.setFillAfter(true);
+      this.dimAnimation = new AlphaAnimation(0.35F, 0.35F);
+      this.dimAnimation.setDuration(0L);
+      this.dimAnimation.setFillAfter(true);
       DisplayMetrics metrics = new DisplayMetrics();
       this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       screenMinSize = Math.min(metrics.widthPixels, metrics.heightPixels);
       // DENSITY_DEFAULT is 160 dpi, so a 440 dpi screen gives 2.75 px per dp.
       screenDensity = (float)metrics.densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT;
-      this.is3D = prefs2.getBoolean(this.is3DPrefKey, true);
+      this.is3D = settings.getBoolean(this.is3DPrefKey, true);
       this.random = new Random();
-      this.gridCols = prefs2.getInt("COLS", 4);
+      this.gridCols = settings.getInt("COLS", 4);
       // The first-run flag is cleared in storage right away, so the hint appears in one session at
       // most.
-      this.showFirstRunHint = prefs2.getBoolean("FIRST_RUN", true);
+      this.showFirstRunHint = settings.getBoolean("FIRST_RUN", true);
       if (this.showFirstRunHint) {
-         prefs2.edit().putBoolean("FIRST_RUN", false).commit();
+         settings.edit().putBoolean("FIRST_RUN", false).commit();
       }
 
       this.boardLayout.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutDispatcher(4, this));
-      this.updateColumnGrid();
+      this.updateMenuGrid();
       this.zoomControls.setOnZoomInClickListener(new ZoomClickListener(this, 0));
       this.zoomControls.setOnZoomOutClickListener(new ZoomClickListener(this, 1));
       if (!this.isPro) {
@@ -1260,7 +1260,7 @@ public class MainActivity extends BannerAdActivity {
          this.promoInfo = promo;
          (new PromoLoader(promo, this.activity)).start();
          // PLAYED_COUNT counts launches only for non-pro users.
-         prefs2.edit().putInt(this.playedCountKey, prefs2.getInt(this.playedCountKey, 0) + 1).commit();
+         settings.edit().putInt(this.playedCountKey, settings.getInt(this.playedCountKey, 0) + 1).commit();
       }
 
       // Count the days the app was opened and ask for an in-app review when due

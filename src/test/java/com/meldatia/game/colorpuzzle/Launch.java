@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class Launch {
     @Test
     public void launch() throws Exception {
-        // A device has been up for a while: updateColumnGrid skips calls within 500 ms of boot
+        // A device has been up for a while: updateMenuGrid skips calls within 500 ms of boot
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

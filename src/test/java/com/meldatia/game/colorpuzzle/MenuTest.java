@@ -131,7 +131,7 @@ public class MenuTest {
         assertEquals(0, activity.adContainer.getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.exitAdParent).getVisibility());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        activity.updateColumnGrid();
+        activity.updateMenuGrid();
         assertFalse(icons(activity).contains(2131165359));
         // With the banner row gone the menu row stays at the bottom and the board keeps its height
         View menuRow = activity.findViewById(2131230914);

@@ -139,7 +139,7 @@ public class RoundTest {
         int x0 = t0.left, x1 = t1.left, y1 = t1.top;
         View v = a.tileViews[1];
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertSame(a.blinkAnimation, a.tileViews[0].getAnimation());
+        assertSame(a.dimAnimation, a.tileViews[0].getAnimation());
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2010, 3010, 0));
         assertEquals(x0 + 2000, ((RelativeLayout.LayoutParams) a.tileViews[0].getLayoutParams()).leftMargin);
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2010, 3010, 0));
@@ -161,7 +161,7 @@ public class RoundTest {
             assertEquals(View.VISIBLE, a.nextPhotoView.getVisibility());
             assertSame(a.boardLayout, a.pulseView.getParent());
             idle(2000);
-            assertEquals(round, MainActivity.prefs2.getInt("SELECTED_PHOTO", -1));
+            assertEquals(round, MainActivity.settings.getInt("SELECTED_PHOTO", -1));
             assertEquals("#" + round, a.currentPhotoKey);
             assertEquals(View.GONE, a.nextPhotoView.getVisibility());
             assertFalse(a.arranged);
@@ -181,7 +181,7 @@ public class RoundTest {
         assertEquals(View.GONE, a.nextPhotoView.getVisibility());
         assertEquals("#8", a.currentPhotoKey);
         idle(2000);
-        assertEquals(8, MainActivity.prefs2.getInt("SELECTED_PHOTO", -1));
+        assertEquals(8, MainActivity.settings.getInt("SELECTED_PHOTO", -1));
     }
 
     @Test
@@ -189,14 +189,14 @@ public class RoundTest {
         MainActivity a = start(3, 4, true);
         dragTo(a, 1, 0, 0, 0);
         idle(400);
-        String saved = MainActivity.prefs2.getString("SAVED", "");
+        String saved = MainActivity.settings.getString("SAVED", "");
         assertEquals("Y" + a.tileBoard, saved);
         MainActivity.putIntPref("COLS", 5);
         MainActivity b = launch();
         assertEquals(3, b.gridCols);
         assertEquals(saved, "Y" + b.tileBoard);
         assertDragMode(b);
-        MainActivity.prefs2.edit().putString("SAVED", "Y3;x").commit();
+        MainActivity.settings.edit().putString("SAVED", "Y3;x").commit();
         MainActivity c = launch();
         assertEquals("#0", c.currentPhotoKey);
         assertEquals(9, c.tileViews.length);
@@ -209,7 +209,7 @@ public class RoundTest {
         int size = a.tileSize;
         MainActivity.putIntPref("ZOOM", 95);
         in.performClick();
-        assertEquals(100, MainActivity.prefs2.getInt("ZOOM", -1));
+        assertEquals(100, MainActivity.settings.getInt("ZOOM", -1));
         assertTrue(a.tileSize > size);
         assertEquals(a.tileBoard.tile(0).left + a.tileSize, a.tileBoard.tile(1).left);
         assertFalse(in.isEnabled());
@@ -217,7 +217,7 @@ public class RoundTest {
         idle(600);
         MainActivity.putIntPref("ZOOM", 5);
         out.performClick();
-        assertEquals(0, MainActivity.prefs2.getInt("ZOOM", -1));
+        assertEquals(0, MainActivity.settings.getInt("ZOOM", -1));
         assertTrue(a.tileSize < size);
         assertFalse(out.isEnabled());
         assertTrue(in.isEnabled());
@@ -225,7 +225,7 @@ public class RoundTest {
         a.tileViews[0].performClick();
         size = a.tileSize;
         in.performClick();
-        assertEquals(10, MainActivity.prefs2.getInt("ZOOM", -1));
+        assertEquals(10, MainActivity.settings.getInt("ZOOM", -1));
         assertTrue(a.tileSize > size);
         assertDragMode(a);
     }
