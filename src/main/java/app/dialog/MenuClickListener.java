@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,58 +31,48 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
     public final Object owner;
     public final Object data;
 
-    public MenuClickListener(Object obj, int i, Object obj2) {
-        this.variant = i;
-        this.owner = obj;
-        this.data = obj2;
+    public MenuClickListener(Object owner, int variant, Object data) {
+        this.variant = variant;
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        Object obj = this.owner;
-        Object obj2 = this.data;
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (this.variant) {
             case 0:
                 // For variant 0 the owner must be a ButtonClickConfig and the data a
                 // DialogLayoutHelper, or the casts throw.
-                ButtonClickConfig buttonClickConfig = (ButtonClickConfig) obj;
-                buttonClickConfig.listener.onClick(((DialogLayoutHelper) obj2).host, i);
+                ButtonClickConfig buttonClickConfig = (ButtonClickConfig) this.owner;
+                buttonClickConfig.listener.onClick(((DialogLayoutHelper) this.data).host, position);
                 if (buttonClickConfig.dismissOnClick) {
-                    ((DialogLayoutHelper) obj2).host.dismiss();
+                    ((DialogLayoutHelper) this.data).host.dismiss();
                     return;
                 }
                 return;
             default:
                 // The data array maps a clicked position to an entry id, so it needs at least as
                 // many entries as the list has rows.
-                int i2 = ((int[]) obj2)[i];
-                MainActivity mainActivity = (MainActivity) obj;
-                switch (i2) {
+                int iconId = ((int[]) this.data)[position];
+                MainActivity mainActivity = (MainActivity) this.owner;
+                switch (iconId) {
                     case 2131165350:
-                        SharedPreferences sharedPreferences = mainActivity.prefs;
-                        boolean z = !mainActivity.is3D;
-                        String str = mainActivity.is3DPrefKey;
                         // commit() writes synchronously, so the recreated activity reads the
                         // flipped value rather than the old one.
-                        sharedPreferences.edit().putBoolean(str, z).commit();
+                        mainActivity.prefs.edit().putBoolean(mainActivity.is3DPrefKey, !mainActivity.is3D).commit();
                         mainActivity.recreate();
                         return;
                     case 2131165374:
-                        SharedPreferences sharedPreferences2 = mainActivity.prefs;
                         LinearLayout linearLayout = (LinearLayout) mainActivity.getLayoutInflater().inflate(2131427441, null);
                         GridView gridView = (GridView) linearLayout.findViewById(2131230913);
                         gridView.setNumColumns(4);
-                        // The stored photo index is handed to the adapter as the selected cell.
-                        int i3 = mainActivity.prefs.getInt("SELECTED_PHOTO", 0);
-                        int[][] iArr = MainActivity.colorPalettes;
-                        int i4 = mainActivity.gridCols;
-                        int i5 = MainActivity.screenMinSize / 6;
                         PatternGridAdapter patternGridAdapter = new PatternGridAdapter();
                         patternGridAdapter.context = mainActivity;
-                        patternGridAdapter.patterns = iArr;
-                        patternGridAdapter.size = i5;
-                        patternGridAdapter.gridSize = i4;
-                        patternGridAdapter.selected = i3;
+                        patternGridAdapter.patterns = MainActivity.colorPalettes;
+                        patternGridAdapter.size = MainActivity.screenMinSize / 6;
+                        patternGridAdapter.gridSize = mainActivity.gridCols;
+                        // The stored photo index is handed to the adapter as the selected cell.
+                        patternGridAdapter.selected = mainActivity.prefs.getInt("SELECTED_PHOTO", 0);
                         patternGridAdapter.drawables = new Drawable[252];
                         gridView.setAdapter(patternGridAdapter);
                         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
@@ -144,26 +133,23 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         mainActivity.finishArrange();
                         return;
                     case 2131165366:
-                        SharedPreferences sharedPreferences3 = mainActivity.prefs;
                         LinearLayout linearLayout2 = (LinearLayout) mainActivity.getLayoutInflater().inflate(2131427441, null);
                         GridView gridView2 = (GridView) linearLayout2.findViewById(2131230913);
                         gridView2.setNumColumns(3);
-                        int i6 = mainActivity.prefs.getInt("SELECTED_PHOTO", 0);
-                        // The stored photo index must be a valid row of photoPalettes, or this
-                        // throws.
-                        int[] iArr2 = MainActivity.colorPalettes[i6];
-                        int i7 = MainActivity.screenMinSize / 5;
-                        int[] iArr3 = mainActivity.columnOptions;
+                        int selectedPhoto = mainActivity.prefs.getInt("SELECTED_PHOTO", 0);
+                        int[] sizes = mainActivity.columnOptions;
                         SizeGridAdapter sizeGridAdapter = new SizeGridAdapter();
                         sizeGridAdapter.context = mainActivity;
-                        sizeGridAdapter.colors = iArr2;
-                        sizeGridAdapter.size = i7;
-                        sizeGridAdapter.sizes = iArr3;
+                        // The stored photo index must be a valid row of colorPalettes, or this
+                        // throws.
+                        sizeGridAdapter.colors = MainActivity.colorPalettes[selectedPhoto];
+                        sizeGridAdapter.size = MainActivity.screenMinSize / 5;
+                        sizeGridAdapter.sizes = sizes;
                         // The selection is the offset from the first size, for example sizes
                         // starting at 3 with a board size of 5 give index 2. This matches the grid
                         // position only when sizes step by one.
-                        sizeGridAdapter.selected = mainActivity.gridCols - iArr3[0];
-                        sizeGridAdapter.drawables = new Drawable[iArr3.length];
+                        sizeGridAdapter.selected = mainActivity.gridCols - sizes[0];
+                        sizeGridAdapter.drawables = new Drawable[sizes.length];
                         gridView2.setAdapter(sizeGridAdapter);
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity);
                         builder2.setTitle("Choose a Level");
@@ -175,11 +161,9 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         MainActivity.setViewsWidth((MainActivity.screenMinSize * 9) / 10, linearLayout2);
                         return;
                     case 2131165377:
-                        SharedPreferences sharedPreferences4 = MainActivity.settings;
                         // The theme cycles through 0, 1 and 2, so 2 wraps back to 0.
-                        int i8 = (sharedPreferences4.getInt("THEME", 0) + 1) % 3;
-                        mainActivity.getClass();
-                        MainActivity.putIntPref("THEME", i8);
+                        int theme = (MainActivity.settings.getInt("THEME", 0) + 1) % 3;
+                        MainActivity.putIntPref("THEME", theme);
                         mainActivity.applyTheme();
                         return;
                     default:

@@ -28,9 +28,9 @@ public final class PhotoPickerItemClickListener implements AdapterView.OnItemCli
                 return;
             default:
                 MainActivity mainActivity2 = this.activity;
-                int str2 = mainActivity2.columnOptions[position];
-                mainActivity2.gridCols = str2;
-                mainActivity2.startGame(null, str2, null);
+                int columns = mainActivity2.columnOptions[position];
+                mainActivity2.gridCols = columns;
+                mainActivity2.startGame(null, columns, null);
                 dialog.dismiss();
         }
     }

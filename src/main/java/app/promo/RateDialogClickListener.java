@@ -30,13 +30,13 @@ public final class RateDialogClickListener
                 this.dialog.dismiss();
                 MainActivity mainActivity = this.activity;
                 PromoItem promoItem = mainActivity.promoInfo;
-                String str = promoItem.title.isEmpty()
+                String url = promoItem.title.isEmpty()
                         ? "https://play.google.com/store/search?q=pub:ExampleStudio"
                         : "https://play.google.com/store/apps/details?id=" + promoItem.title;
                 try {
-                    Intent iv = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                    iv.setPackage("com.android.vending");
-                    mainActivity.activity.startActivity(iv);
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    intent.setPackage("com.android.vending");
+                    mainActivity.activity.startActivity(intent);
                 } catch (Exception ignored) {
                 }
                 mainActivity.finish();

@@ -1,6 +1,5 @@
 package app.promo;
 
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.meldatia.game.colorpuzzle.MainActivity;
@@ -19,7 +18,6 @@ public final class ZoomClickListener implements android.view.View.OnClickListene
         MainActivity mainActivity = this.activity;
         switch (this.action) {
             case 0:
-                SharedPreferences sharedPreferences = MainActivity.settings;
                 int zoomIn = MainActivity.settings.getInt("ZOOM", 30) + 10;
                 int clampedZoomIn = zoomIn <= 100 ? zoomIn : 100;
                 MainActivity.putIntPref("ZOOM", clampedZoomIn);
@@ -27,7 +25,6 @@ public final class ZoomClickListener implements android.view.View.OnClickListene
                 mainActivity.startGame(null, mainActivity.gridCols, null);
                 return;
             case 1:
-                SharedPreferences sharedPreferences2 = MainActivity.settings;
                 int zoomOut = MainActivity.settings.getInt("ZOOM", 30) - 10;
                 int clampedZoomOut = zoomOut >= 0 ? zoomOut : 0;
                 MainActivity.putIntPref("ZOOM", clampedZoomOut);
