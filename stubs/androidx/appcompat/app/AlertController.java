@@ -1,12 +1,21 @@
-// Stand-in for AppCompat's dialog list view (AlertController.RecycleListView): a plain ListView.
+// Stand-in for AppCompat's dialog controller: only its list view (a plain ListView) and its button
+// handler (a weak reference to the dialog) are used.
 package androidx.appcompat.app;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-public class AlertController$RecycleListView extends ListView {
-    public AlertController$RecycleListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+import java.lang.ref.WeakReference;
+
+public class AlertController {
+    public static class RecycleListView extends ListView {
+        public RecycleListView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+    }
+
+    public static class ButtonHandler {
+        public WeakReference dialog;
     }
 }

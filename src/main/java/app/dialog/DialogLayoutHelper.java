@@ -13,13 +13,12 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AlertController;
 import androidx.core.widget.NestedScrollView;
 
 import callbacks.CallbackDispatcher;
-import styles.Styleables;
 
-import com.google.android.gms.internal.ads.xK;
+import com.meldatia.game.colorpuzzle.R;
 
 import java.lang.ref.WeakReference;
 
@@ -33,11 +32,11 @@ public final class DialogLayoutHelper {
     public View customView;
     public final int layoutResId;
     public final int listLayoutResId;
-    public final int itemLayoutResId;
-    public final int choiceLayoutResId;
+    public final int singleChoiceItemLayoutResId;
+    public final int listItemLayoutResId;
     public final boolean showTitle;
     // Holds only a weak reference to the host
-    public final xK hostReference;
+    public final AlertController.ButtonHandler hostReference;
     public NestedScrollView scrollView;
     public Button button1;
     public Button button2;
@@ -46,7 +45,7 @@ public final class DialogLayoutHelper {
     public ImageView iconView;
     public TextView titleView;
     public TextView messageView;
-    public AlertController$RecycleListView listView;
+    public AlertController.RecycleListView listView;
     public ListAdapter adapter;
     public int iconResId = 0;
     /**
@@ -60,32 +59,32 @@ public final class DialogLayoutHelper {
         this.context = context;
         this.host = host;
         this.window = window;
-        xK reference = new xK();
-        reference.b = new WeakReference<>(host);
+        AlertController.ButtonHandler reference = new AlertController.ButtonHandler();
+        reference.dialog = new WeakReference<>(host);
         hostReference = reference;
-        TypedArray attributes = context.obtainStyledAttributes(null, Styleables.dialogLayout, 2130903084, 0);
+        TypedArray attributes = context.obtainStyledAttributes(null, R.styleable.AlertDialog, 2130903084, 0);
         // Each missing attribute yields resource id 0, and showTitle defaults to true.
-        layoutResId = attributes.getResourceId(0, 0);
-        attributes.getResourceId(2, 0);
-        listLayoutResId = attributes.getResourceId(4, 0);
-        attributes.getResourceId(5, 0);
-        itemLayoutResId = attributes.getResourceId(7, 0);
-        choiceLayoutResId = attributes.getResourceId(3, 0);
-        showTitle = attributes.getBoolean(6, true);
-        attributes.getDimensionPixelSize(1, 0);
+        layoutResId = attributes.getResourceId(R.styleable.AlertDialog_android_layout, 0);
+        attributes.getResourceId(R.styleable.AlertDialog_buttonPanelSideLayout, 0);
+        listLayoutResId = attributes.getResourceId(R.styleable.AlertDialog_listLayout, 0);
+        attributes.getResourceId(R.styleable.AlertDialog_multiChoiceItemLayout, 0);
+        singleChoiceItemLayoutResId = attributes.getResourceId(R.styleable.AlertDialog_singleChoiceItemLayout, 0);
+        listItemLayoutResId = attributes.getResourceId(R.styleable.AlertDialog_listItemLayout, 0);
+        showTitle = attributes.getBoolean(R.styleable.AlertDialog_showTitle, true);
+        attributes.getDimensionPixelSize(R.styleable.AlertDialog_buttonIconDimen, 0);
         // The TypedArray must be recycled after reading and not used afterwards.
         attributes.recycle();
-        host.getDelegate().requestFeature(1);
+        host.getDelegate().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     // Shows each indicator only while the view can still scroll in its direction
     public static void updateScrollIndicators(View view, View topIndicator, View bottomIndicator) {
         if (topIndicator != null) {
-            // 0 is VISIBLE and 4 is INVISIBLE, so a hidden indicator still keeps its layout space.
-            topIndicator.setVisibility(view.canScrollVertically(-1) ? 0 : 4);
+            // A hidden indicator still keeps its layout space.
+            topIndicator.setVisibility(view.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
         }
         if (bottomIndicator != null) {
-            bottomIndicator.setVisibility(view.canScrollVertically(1) ? 0 : 4);
+            bottomIndicator.setVisibility(view.canScrollVertically(1) ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

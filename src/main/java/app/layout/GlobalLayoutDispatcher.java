@@ -1,7 +1,5 @@
 package app.layout;
 
-import compat.ViewCompatHelper;
-
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -12,10 +10,6 @@ import com.meldatia.game.colorpuzzle.MainActivity;
 
 import tasks.DelayedRunnable;
 
-import java.util.WeakHashMap;
-
-import widget.ViewTreeObserverCompat;
-import widget.PopupPositionHelper;
 import widget.AnchoredPopup;
 import widget.DropDownEditText;
 
@@ -35,18 +29,16 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
-        int kind = this.kind;
-        Object obj = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                MenuPopup menuPopup = (MenuPopup) obj;
+                MenuPopup menuPopup = (MenuPopup) this.target;
                 // Only non-modal menus are re-shown on a layout pass, and the first entry's window
                 // decides for every level.
                 if (menuPopup.isShowing() && menuPopup.showingMenus.size() > 0 && !((MenuPopupEntry) menuPopup.showingMenus.get(0)).window.modal) {
-                    View view2 = menuPopup.shownAnchorView;
+                    View anchor = menuPopup.shownAnchorView;
                     // A missing or hidden anchor closes the menu instead of showing it at a stale
                     // position.
-                    if (view2 == null || !view2.isShown()) {
+                    if (anchor == null || !anchor.isShown()) {
                         menuPopup.dismiss();
                         return;
                     }
@@ -59,10 +51,10 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                 }
                 return;
             case 1:
-                ContextMenuPopup contextMenuPopup = (ContextMenuPopup) obj;
+                ContextMenuPopup contextMenuPopup = (ContextMenuPopup) this.target;
                 if (contextMenuPopup.isShowing() && !contextMenuPopup.popup.modal) {
-                    View view3 = contextMenuPopup.shownAnchorView;
-                    if (view3 == null || !view3.isShown()) {
+                    View anchor = contextMenuPopup.shownAnchorView;
+                    if (anchor == null || !anchor.isShown()) {
                         contextMenuPopup.dismiss();
                         return;
                     } else {
@@ -72,25 +64,24 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                 }
                 return;
             case 2:
-                DropDownEditText dropDownEditText = (DropDownEditText) obj;
+                DropDownEditText dropDownEditText = (DropDownEditText) this.target;
                 // The popup is shown only if it is not already up. The listener is then removed,
                 // so this runs once per registration.
                 if (!dropDownEditText.getInternalPopup().isShowing()) {
-                    dropDownEditText.popup.show(PopupPositionHelper.getTextDirection(dropDownEditText), PopupPositionHelper.getTextAlignment(dropDownEditText));
+                    dropDownEditText.popup.show(dropDownEditText.getTextDirection(), dropDownEditText.getTextAlignment());
                 }
                 ViewTreeObserver viewTreeObserver = dropDownEditText.getViewTreeObserver();
                 if (viewTreeObserver != null) {
-                    ViewTreeObserverCompat.removeOnGlobalLayoutListener(viewTreeObserver, this);
+                    viewTreeObserver.removeOnGlobalLayoutListener(this);
                     return;
                 }
                 return;
             case 3:
-                AnchoredPopup anchoredPopup = (AnchoredPopup) obj;
-                View view4 = anchoredPopup.anchorView;
-                WeakHashMap weakHashMap = ViewCompatHelper.weakViewMap;
+                AnchoredPopup anchoredPopup = (AnchoredPopup) this.target;
+                View anchor = anchoredPopup.anchorView;
                 // getGlobalVisibleRect also fills visibleRect. False means the anchor is fully
                 // clipped, so the popup closes.
-                if (!view4.isAttachedToWindow() || !view4.getGlobalVisibleRect(anchoredPopup.visibleRect)) {
+                if (!anchor.isAttachedToWindow() || !anchor.getGlobalVisibleRect(anchoredPopup.visibleRect)) {
                     anchoredPopup.dismiss();
                     return;
                 } else {
@@ -100,49 +91,49 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                     return;
                 }
             default:
-                MainActivity mainActivity2 = (MainActivity) obj;
+                MainActivity mainActivity = (MainActivity) this.target;
                 // The sizes are read here because they are still zero before the first layout
                 // pass.
-                mainActivity2.viewWidth = mainActivity2.boardLayout.getWidth();
-                mainActivity2.viewHeight = mainActivity2.boardLayout.getHeight();
-                String string = MainActivity.settings.getString("SAVED", "");
-                if (mainActivity2.showFirstRunHint) {
-                    mainActivity2.startGame("#0", 4, null);
-                } else if (string.equals("")) {
-                    if (!mainActivity2.startGame(MainActivity.selectedPhotoKey(), mainActivity2.gridCols, null)) {
-                        mainActivity2.startGame("#0", 4, null);
+                mainActivity.viewWidth = mainActivity.boardLayout.getWidth();
+                mainActivity.viewHeight = mainActivity.boardLayout.getHeight();
+                String savedState = MainActivity.settings.getString("SAVED", "");
+                if (mainActivity.showFirstRunHint) {
+                    mainActivity.startGame("#0", 4, null);
+                } else if (savedState.equals("")) {
+                    if (!mainActivity.startGame(MainActivity.selectedPhotoKey(), mainActivity.gridCols, null)) {
+                        mainActivity.startGame("#0", 4, null);
                     }
                 } else {
                     boolean loaded;
-                    if (string.equals("")) {
-                        loaded = mainActivity2.startGame(null, mainActivity2.gridCols, null);
+                    if (savedState.equals("")) {
+                        loaded = mainActivity.startGame(null, mainActivity.gridCols, null);
                     } else {
                         try {
                             // first character is a flag, the rest is the serialized saved state
-                            mainActivity2.arranged = string.startsWith("Y");
+                            mainActivity.arranged = savedState.startsWith("Y");
                             // Any exception while parsing or loading the saved text falls back to
                             // "#0" at the current grid size.
-                            TileBoard saved = new TileBoard(string.substring(1));
-                            loaded = mainActivity2.startGame(MainActivity.selectedPhotoKey(), saved.columns, saved);
+                            TileBoard saved = new TileBoard(savedState.substring(1));
+                            loaded = mainActivity.startGame(MainActivity.selectedPhotoKey(), saved.columns, saved);
                         } catch (Exception e) {
-                            loaded = mainActivity2.startGame("#0", mainActivity2.gridCols, null);
+                            loaded = mainActivity.startGame("#0", mainActivity.gridCols, null);
                         }
                     }
-                    // A failed load falls back to "#0" at size 4. A successful load sets restored
+                    // A failed load falls back to "#0" at size 4. A successful load sets arranged
                     // to true whatever the leading flag was.
                     if (!loaded) {
-                        mainActivity2.startGame("#0", 4, null);
+                        mainActivity.startGame("#0", 4, null);
                     } else {
-                        mainActivity2.arranged = true;
-                        mainActivity2.alignTileGroups();
+                        mainActivity.arranged = true;
+                        mainActivity.alignTileGroups();
                     }
                 }
-                if (mainActivity2.showFirstRunHint) {
+                if (mainActivity.showFirstRunHint) {
                     new Handler().postDelayed(new DelayedRunnable(28, this), 1000L);
                 }
                 // Removing the listener keeps the puzzle loading to one run instead of repeating
                 // on every later layout pass.
-                mainActivity2.boardLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                mainActivity.boardLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
         }
     }

@@ -37,7 +37,7 @@ public class DialogPartsTest {
 
     @Test
     public void helperReadsThemeDefaultsAndDropsTheTitle() {
-        assertEquals(0, helper.layoutResId | helper.listLayoutResId | helper.itemLayoutResId | helper.choiceLayoutResId);
+        assertEquals(0, helper.layoutResId | helper.listLayoutResId | helper.singleChoiceItemLayoutResId | helper.listItemLayoutResId);
         assertTrue(helper.showTitle);
         assertTrue(host.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
     }
