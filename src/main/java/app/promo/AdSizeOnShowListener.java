@@ -25,7 +25,7 @@ public final class AdSizeOnShowListener
         int padding = width / 32;
         int imageWidth = width - padding * 2;
         int imageHeight = imageWidth * 309 / 528;
-        this.activity.reserveBannerSpace(this.previewImage, imageWidth, imageHeight);
+        this.activity.setViewSize(this.previewImage, imageWidth, imageHeight);
         LinearLayout linearLayout = (LinearLayout) this.previewImage.getParent();
         linearLayout.setPadding(padding, padding, padding, padding);
     }

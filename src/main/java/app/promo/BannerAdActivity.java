@@ -57,7 +57,7 @@ public abstract class BannerAdActivity extends KeepScreenOnActivity implements J
         queryPurchases();
     }
 
-    public abstract void reserveBannerSpace(View view, int width, int height);
+    public abstract void setViewSize(View view, int width, int height);
 
     @Override
     public final void v(billing.Result billingResult, List purchases) {
@@ -135,7 +135,7 @@ public abstract class BannerAdActivity extends KeepScreenOnActivity implements J
             adContainer.removeAllViews();
             adContainer.addView(bannerAd);
             int height = adSize.getHeightInPixels(this);
-            reserveBannerSpace(adContainer, 0, height);
+            setViewSize(adContainer, 0, height);
         }
         if (adRequest == null) {
             adRequest = new AdRequest.Builder().build();

@@ -23,6 +23,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.TypedArray;
@@ -46,6 +47,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -626,7 +628,7 @@ public class MainActivity extends BannerAdActivity {
             int bevel = pieceWidth / 16;
             int rightEdge = pieceWidth - 1;
             int bottomEdge = pieceHeight - 1;
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStrokeCap(Paint.Cap.ROUND);
             float right = rightEdge;
             float innerRight = rightEdge - bevel;
@@ -644,7 +646,7 @@ public class MainActivity extends BannerAdActivity {
          if (solved) {
             // Views stay GONE while margins are set. They become visible only after the centring
             // offset has been added, so they first appear at their final place.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
          }
 
          boardLayout.addView(view);
@@ -676,7 +678,7 @@ public class MainActivity extends BannerAdActivity {
          this.applyTileMargins();
 
          for(int index = 0; index < tileViews.length; ++index) {
-            tileViews[index].setVisibility(0);
+            tileViews[index].setVisibility(View.VISIBLE);
          }
       }
 
@@ -695,7 +697,7 @@ public class MainActivity extends BannerAdActivity {
       this.saveState();
       this.updateMenuGrid();
       // INVISIBLE hides the zoom controls once tiles are arranged but keeps their space.
-      this.zoomControls.setVisibility(this.arranged ? 4 : 0);
+      this.zoomControls.setVisibility(this.arranged ? View.INVISIBLE : View.VISIBLE);
    }
 
    /**
@@ -880,7 +882,7 @@ public class MainActivity extends BannerAdActivity {
       snackbar.k = -1;
       C0.k_2 manager = C0.k_2.b();
       int duration = snackbar.k;
-      if (duration != -2 && Build.VERSION.SDK_INT >= 29) {
+      if (duration != -2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          duration = hK.b(snackbar.A, duration);
       }
 
@@ -928,7 +930,7 @@ public class MainActivity extends BannerAdActivity {
       }
 
       this.arranged = true;
-      this.zoomControls.setVisibility(4);
+      this.zoomControls.setVisibility(View.INVISIBLE);
    }
 
    /**
@@ -1011,8 +1013,8 @@ public class MainActivity extends BannerAdActivity {
       this.lastMenuUpdateTime = SystemClock.elapsedRealtime();
       if (!tooSoon) {
          // A visible nextPhotoView is hidden and the next palette starts before the menu is built.
-         if (this.nextPhotoView.getVisibility() == 0) {
-            this.nextPhotoView.setVisibility(8);
+         if (this.nextPhotoView.getVisibility() == View.VISIBLE) {
+            this.nextPhotoView.setVisibility(View.GONE);
             this.startGame(advancePhotoKey(), this.gridCols, null);
          }
 
@@ -1072,7 +1074,7 @@ public class MainActivity extends BannerAdActivity {
    @Override
    public final void onBackPressed() {
       // While nextPhotoView is visible, Back skips to the next palette instead of leaving.
-      if (this.nextPhotoView.getVisibility() == 0) {
+      if (this.nextPhotoView.getVisibility() == View.VISIBLE) {
          try {
             // The pulse's end would start a palette too
             this.pulseView.getAnimation().setAnimationListener(null);
@@ -1080,7 +1082,7 @@ public class MainActivity extends BannerAdActivity {
          } catch (Exception e) {
          }
 
-         this.nextPhotoView.setVisibility(8);
+         this.nextPhotoView.setVisibility(View.GONE);
          this.startGame(advancePhotoKey(), this.gridCols, null);
       } else {
          this.saveState();
@@ -1095,10 +1097,10 @@ public class MainActivity extends BannerAdActivity {
             int imageWidth = minSize * 8 / 10;
             // The promo image is 80% of the shorter screen side with a 528:309 aspect, so 1080
             // gives 864 x 505.
-            this.reserveBannerSpace(promoImage, imageWidth, imageWidth * 309 / 528);
+            this.setViewSize(promoImage, imageWidth, imageWidth * 309 / 528);
             int buttonHeight = minSize / 8;
-            this.reserveBannerSpace(cancelButton, 0, buttonHeight);
-            this.reserveBannerSpace(exitButton, 0, buttonHeight);
+            this.setViewSize(cancelButton, 0, buttonHeight);
+            this.setViewSize(exitButton, 0, buttonHeight);
             PromoItem promo = this.promoInfo;
             if (promo.image != null) {
                promoImage.setImageBitmap(promo.image);
@@ -1126,9 +1128,8 @@ public class MainActivity extends BannerAdActivity {
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
-      // 7 is SCREEN_ORIENTATION_SENSOR_PORTRAIT and 1024 is FLAG_FULLSCREEN.
-      this.setRequestedOrientation(7);
-      this.getWindow().setFlags(1024, 1024);
+      this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       settings = PreferenceManager.getDefaultSharedPreferences(this);
       super.onCreate(savedInstanceState);
       this.setContentView(2131427356);
@@ -1301,7 +1302,7 @@ public class MainActivity extends BannerAdActivity {
                // starting the flow.
                if (reviewManager.a == null) {
                   Object[] logArgs = new Object[0];
-                  if (Log.isLoggable("PlayCore", 6)) {
+                  if (Log.isLoggable("PlayCore", Log.ERROR)) {
                      Log.e("PlayCore", J0.a_2.d(logger.e,
                            "Play Store app is either not installed or not the official version", logArgs));
                   }
@@ -1331,7 +1332,7 @@ public class MainActivity extends BannerAdActivity {
                      if (service.k.getAndIncrement() > 0) {
                         J0.a_2 serviceLogger = service.b;
                         Object[] logArgs = new Object[0];
-                        if (Log.isLoggable("PlayCore", 3)) {
+                        if (Log.isLoggable("PlayCore", Log.DEBUG)) {
                            Log.d("PlayCore", J0.a_2.d(serviceLogger.e, "Already connected to the service.", logArgs));
                         }
                      }
@@ -1349,7 +1350,7 @@ public class MainActivity extends BannerAdActivity {
    }
 
    @Override
-   public final void reserveBannerSpace(View targetView, int desiredWidth, int desiredHeight) {
+   public final void setViewSize(View targetView, int desiredWidth, int desiredHeight) {
       ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
       if (desiredWidth > 0) {
          layoutParams.width = desiredWidth;
