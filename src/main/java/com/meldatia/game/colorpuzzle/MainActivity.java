@@ -67,11 +67,9 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.ads.Ym;
 import com.google.android.gms.internal.ads.hK;
 import com.google.android.gms.internal.play_billing.o_2;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-
-import d2.f;
-import d2.k_2;
-import d2.m_2;
+import com.google.android.material.snackbar.SnackbarManager;
 
 import dialog.DismissClickListener;
 
@@ -868,46 +866,46 @@ public class MainActivity extends BannerAdActivity {
       }
 
       LayoutInflater inflater = LayoutInflater.from(context);
-      TypedArray attributes = context.obtainStyledAttributes(k_2.B);
+      TypedArray attributes = context.obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
       int buttonStyle = attributes.getResourceId(0, -1);
       int textStyle = attributes.getResourceId(1, -1);
       attributes.recycle();
       // The layout chosen depends on whether the theme defines both attributes read above.
       SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(buttonStyle != -1 && textStyle != -1
             ? 2131427420 : 2131427364, parent, false);
-      k_2 snackbar = new k_2(context, parent, content, content);
-      ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView().setText(message);
+      Snackbar snackbar = new Snackbar(context, parent, content, content);
+      ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(message);
       // -1 is the Snackbar short length. Only -2, the indefinite length, skips the adjustment on
       // API 29 and later.
-      snackbar.k = -1;
-      C0.k_2 manager = C0.k_2.b();
-      int duration = snackbar.k;
+      snackbar.duration = -1;
+      SnackbarManager manager = SnackbarManager.getInstance();
+      int duration = snackbar.duration;
       if (duration != -2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-         duration = hK.b(snackbar.A, duration);
+         duration = hK.b(snackbar.accessibilityManager, duration);
       }
 
-      f callback = snackbar.t;
-      // All queue changes happen under manager.e. If this callback is already current, its
+      SnackbarManager.Callback callback = snackbar.managerCallback;
+      // All queue changes happen under manager.lock. If this callback is already current, its
       // duration is updated and its queued messages are removed before it is rescheduled.
       // Otherwise it becomes the next record, reusing one that already holds this callback.
-      synchronized (manager.e) {
-         if (manager.d(callback)) {
-            m_2 current = (m_2) manager.g;
-            current.b = duration;
-            ((Handler) manager.f).removeCallbacksAndMessages(current);
-            manager.g((m_2) manager.g);
+      synchronized (manager.lock) {
+         if (manager.isCurrentSnackbarLocked(callback)) {
+            SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
+            current.duration = duration;
+            manager.handler.removeCallbacksAndMessages(current);
+            manager.scheduleTimeoutLocked(manager.currentSnackbar);
          } else {
-            m_2 next = (m_2) manager.h;
-            if (next != null && callback != null && next.a.get() == callback) {
-               ((m_2) manager.h).b = duration;
+            SnackbarManager.SnackbarRecord next = manager.nextSnackbar;
+            if (next != null && callback != null && next.callback.get() == callback) {
+               manager.nextSnackbar.duration = duration;
             } else {
-               manager.h = new m_2(duration, callback);
+               manager.nextSnackbar = new SnackbarManager.SnackbarRecord(duration, callback);
             }
 
-            m_2 current = (m_2) manager.g;
-            if (current == null || !manager.a(current, 4)) {
-               manager.g = null;
-               manager.h();
+            SnackbarManager.SnackbarRecord current = manager.currentSnackbar;
+            if (current == null || !manager.cancelSnackbarLocked(current, 4)) {
+               manager.currentSnackbar = null;
+               manager.showNextSnackbarLocked();
             }
          }
       }

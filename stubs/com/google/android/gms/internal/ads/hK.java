@@ -1,12 +1,15 @@
 package com.google.android.gms.internal.ads;
 
+import android.view.accessibility.AccessibilityManager;
+
 /**
  * Stand-in for the helper giving a snackbar's accessibility-recommended timeout. No accessibility
- * service asks for longer here, so the duration stays as it is (-1 short); C0.k_2.g turns it into ms.
+ * service asks for longer here, so the duration stays as it is (-1 short); SnackbarManager turns it
+ * into ms.
  */
 public final class hK {
 
-    public static int b(Object context, int duration) {
+    public static int b(AccessibilityManager accessibilityManager, int duration) {
         return duration;
     }
 }
