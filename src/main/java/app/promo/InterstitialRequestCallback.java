@@ -4,7 +4,10 @@ import android.content.SharedPreferences;
 
 import app.layout.PrefsHolder;
 
-public final class InterstitialRequestCallback implements G1.c {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class InterstitialRequestCallback implements OnCompleteListener {
     public final PrefsHolder prefsHolder;
     public final int lastRequestedAtCount;
     public final int numRequests;
@@ -16,10 +19,9 @@ public final class InterstitialRequestCallback implements G1.c {
     }
 
     @Override
-    public final void i(G1.p_2 task) {
+    public final void onComplete(Task task) {
         PrefsHolder prefsHolder = this.prefsHolder;
-        if (task.e()) {
-            h2.b_2 result = (h2.b_2) task.c();
+        if (task.isSuccessful()) {
             SharedPreferences.Editor edit = ((SharedPreferences) prefsHolder.prefs).edit();
             edit.putInt("IARR_LAST_REQUESTED_AT_COUNT", this.lastRequestedAtCount);
             edit.commit();

@@ -1,7 +1,5 @@
 package com.meldatia.game.colorpuzzle;
 
-import G1.p_2;
-
 import billing.LogEvent;
 import billing.Results;
 
@@ -37,7 +35,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -64,12 +61,20 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.Ym;
 import com.google.android.gms.internal.ads.hK;
 import com.google.android.gms.internal.play_billing.o_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.snackbar.SnackbarManager;
+import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.internal.PendingSourceRemover;
+import com.google.android.play.core.review.internal.PlayCoreLogger;
+import com.google.android.play.core.review.internal.ReviewErrors;
+import com.google.android.play.core.review.internal.ReviewRequest;
+import com.google.android.play.core.review.internal.ReviewService;
 
 import dialog.DismissClickListener;
 
@@ -1287,61 +1292,57 @@ public class MainActivity extends BannerAdActivity {
             // most 3. With 10 stored as the last request, the next request comes on day 131.
             if (requests <= 3 && (openDays == 10
                   || openDays - defaultPrefs.getInt("IARR_LAST_REQUESTED_AT_COUNT", 0) > 120)) {
-               Context appContext = rateContext.getApplicationContext();
-               new h2.f(appContext == null ? rateContext : appContext);
-               new Handler(Looper.getMainLooper());
                Context reviewContext = rateContext.getApplicationContext();
-               h2.f reviewManager = new h2.f(reviewContext != null ? reviewContext : rateContext);
-               new Handler(Looper.getMainLooper());
-               J0.a_2 logger = h2.f.c;
-               logger.c("requestInAppReview (%s)", reviewManager.b);
-               p_2 reviewTask;
+               ReviewManager reviewManager = new ReviewManager(reviewContext != null ? reviewContext : rateContext);
+               PlayCoreLogger logger = ReviewManager.logger;
+               logger.info("requestInAppReview (%s)", reviewManager.packageName);
+               Task reviewTask;
                // Without a usable Play Store app, the task fails at once with status -1 instead of
                // starting the flow.
-               if (reviewManager.a == null) {
+               if (reviewManager.service == null) {
                   Object[] logArgs = new Object[0];
                   if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                     Log.e("PlayCore", J0.a_2.d(logger.e,
+                     Log.e("PlayCore", PlayCoreLogger.format(logger.tag,
                            "Play Store app is either not installed or not the official version", logArgs));
                   }
 
                   Locale locale = Locale.getDefault();
                   Integer errorCode = -1;
-                  HashMap errorMessages = j2.a_2.a;
+                  HashMap errorMessages = ReviewErrors.messages;
                   String errorText = String.format(locale, "Review Error(%d): %s", errorCode,
                         !errorMessages.containsKey(errorCode) ? ""
                         : (String) errorMessages.get(errorCode)
                         + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                        + (String) j2.a_2.b.get(errorCode) + ")");
+                        + (String) ReviewErrors.names.get(errorCode) + ")");
                   Status status = new Status(-1, errorText, null, null);
-                  h2.a_2 reviewError = new h2.a_2(status);
-                  reviewTask = new p_2();
-                  reviewTask.f(reviewError);
+                  ReviewException reviewError = new ReviewException(status);
+                  reviewTask = new Task();
+                  reviewTask.setException(reviewError);
                } else {
-                  G1.f taskSource = new G1.f();
-                  i2.i_2 service = reviewManager.a;
-                  h2.d_2 request = new h2.d_2(reviewManager, taskSource, taskSource, 0);
-                  synchronized (service.f) {
-                     service.e.add(taskSource);
-                     taskSource.a.a(new Ym(service, 27, taskSource));
+                  TaskCompletionSource taskSource = new TaskCompletionSource();
+                  ReviewService service = reviewManager.service;
+                  ReviewRequest request = new ReviewRequest(reviewManager, taskSource, taskSource, 0);
+                  synchronized (service.lock) {
+                     service.pendingSources.add(taskSource);
+                     taskSource.getTask().addOnCompleteListener(new PendingSourceRemover(service, 27, taskSource));
                   }
 
-                  synchronized (service.f) {
-                     if (service.k.getAndIncrement() > 0) {
-                        J0.a_2 serviceLogger = service.b;
+                  synchronized (service.lock) {
+                     if (service.connections.getAndIncrement() > 0) {
+                        PlayCoreLogger serviceLogger = service.logger;
                         Object[] logArgs = new Object[0];
                         if (Log.isLoggable("PlayCore", Log.DEBUG)) {
-                           Log.d("PlayCore", J0.a_2.d(serviceLogger.e, "Already connected to the service.", logArgs));
+                           Log.d("PlayCore", PlayCoreLogger.format(serviceLogger.tag, "Already connected to the service.", logArgs));
                         }
                      }
                   }
 
-                  service.a().post(new h2.d_2(service, taskSource, request, 1));
-                  reviewTask = taskSource.a;
+                  service.handler().post(new ReviewRequest(service, taskSource, request, 1));
+                  reviewTask = taskSource.getTask();
                }
 
                // The listener receives this launch's day count and request count.
-               reviewTask.a(new InterstitialRequestCallback(ratePrefs, openDays, requests));
+               reviewTask.addOnCompleteListener(new InterstitialRequestCallback(ratePrefs, openDays, requests));
             }
          }
       }

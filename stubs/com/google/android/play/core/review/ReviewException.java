@@ -1,12 +1,12 @@
 // Stands in for the in-app review exception.
-package h2;
+package com.google.android.play.core.review;
 
 import com.google.android.gms.common.api.Status;
 
-public final class a_2 extends Exception {
+public final class ReviewException extends Exception {
     public final Status status;
 
-    public a_2(Status status) {
+    public ReviewException(Status status) {
         super(status.statusMessage);
         this.status = status;
     }

@@ -1,50 +1,50 @@
 // Stands in for the review library's task: completes once with a result or an exception.
-package G1;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class p_2 {
+public final class Task {
     public final Object lock = new Object();
-    public final List<c> listeners = new ArrayList<>();
+    public final List<OnCompleteListener> listeners = new ArrayList<>();
     public boolean complete;
     public Object result;
     public Exception exception;
 
-    public final void a(c listener) {
+    public final void addOnCompleteListener(OnCompleteListener listener) {
         synchronized (lock) {
             if (!complete) {
                 listeners.add(listener);
                 return;
             }
         }
-        listener.i(this);
+        listener.onComplete(this);
     }
 
-    public final boolean e() {
+    public final boolean isSuccessful() {
         synchronized (lock) {
             return complete && exception == null;
         }
     }
 
-    public final Object c() {
+    public final Object getResult() {
         synchronized (lock) {
             return result;
         }
     }
 
     // Completes the task with a result.
-    public final void d(Object value) {
+    public final void setResult(Object value) {
         complete(value, null);
     }
 
     // Fails the task.
-    public final void f(Exception e) {
+    public final void setException(Exception e) {
         complete(null, e);
     }
 
     private void complete(Object value, Exception e) {
-        List<c> toCall;
+        List<OnCompleteListener> toCall;
         synchronized (lock) {
             if (complete) {
                 throw new IllegalStateException("Task is already complete");
@@ -55,8 +55,8 @@ public final class p_2 {
             toCall = new ArrayList<>(listeners);
             listeners.clear();
         }
-        for (c listener : toCall) {
-            listener.i(this);
+        for (OnCompleteListener listener : toCall) {
+            listener.onComplete(this);
         }
     }
 }
