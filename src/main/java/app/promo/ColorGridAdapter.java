@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 public final class ColorGridAdapter extends BaseAdapter {
     public Context context;
-    public int[] colors;
+    public int[] iconIds;
     public int size;
     public int padding;
 
     @Override
     public int getCount() {
-        return colors.length;
+        return iconIds.length;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ColorGridAdapter extends BaseAdapter {
         p.width = p.height = size - padding * 2;
         image.setLayoutParams(p);
         image.setPadding(padding, padding, padding, padding);
-        image.setImageResource(colors[i]);
+        image.setImageResource(iconIds[i]);
 
         return convertView;
     }

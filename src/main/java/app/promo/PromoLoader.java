@@ -51,17 +51,17 @@ public final class PromoLoader extends Thread {
 
             for (String line : itemRaw) {
                 if (!line.startsWith("com.")) continue;
-                String e[] = line.replaceAll("\\s+", "\t").split("\\t");
-                if (e.length < 3) continue;
-                String packageName = e[0].trim();
-                String meta = e[1].trim();
+                String[] fields = line.replaceAll("\\s+", "\t").split("\\t");
+                if (fields.length < 3) continue;
+                String packageName = fields[0].trim();
+                String meta = fields[1].trim();
                 // "R" entries are skipped, "I" entries are shown only at UTC+05:30, the rest need "G" or "A"
                 if (meta.contains("R")) continue;
                 if (meta.contains("I")) {
                     if (TimeZone.getDefault().getRawOffset() != (5 * 60 + 30) * 60 * 1000) continue;
                 } else if (!meta.contains("G") && !meta.contains("A")) continue;
                 ArrayList<String> urls = new ArrayList<>();
-                for (int i = 2; i < e.length; i++) if (e[i].trim().startsWith("http")) urls.add(e[i]);
+                for (int i = 2; i < fields.length; i++) if (fields[i].trim().startsWith("http")) urls.add(fields[i]);
                 if(packageName.equals(myPackageName)) continue;
 
                 PackageManager pm = context.getPackageManager();

@@ -54,11 +54,11 @@ public final class SizeGridAdapter extends BaseAdapter {
             holder = (SizeViewHolder) convertView.getTag();
         }
 
-        int sphereSize = sizes[position];
+        int boardSize = sizes[position];
         Drawable[] drawables = this.drawables;
         if (drawables[position] == null) {
             Resources resources = context.getResources();
-            int pixel = size / sphereSize;
+            int pixel = size / boardSize;
 
             Bitmap bitmap;
             bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
@@ -66,20 +66,20 @@ public final class SizeGridAdapter extends BaseAdapter {
             bitmap.setPixel(1, 0, colors[1]);
             bitmap.setPixel(1, 1, colors[2]);
             bitmap.setPixel(0, 1, colors[3]);
-            for (int i = 3; i <= sphereSize; i++) bitmap = Bitmap.createScaledBitmap(bitmap, i, i, true);
-            Bitmap canvasBitmap = Bitmap.createBitmap(pixel * sphereSize, pixel * sphereSize, Bitmap.Config.ARGB_8888);
+            for (int i = 3; i <= boardSize; i++) bitmap = Bitmap.createScaledBitmap(bitmap, i, i, true);
+            Bitmap canvasBitmap = Bitmap.createBitmap(pixel * boardSize, pixel * boardSize, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(canvasBitmap);
 
             Paint p = new Paint();
             p.setAntiAlias(false);
             p.setFilterBitmap(false);
-            canvas.drawBitmap(bitmap, null, new Rect(0, 0, pixel * sphereSize, pixel * sphereSize),p);
+            canvas.drawBitmap(bitmap, null, new Rect(0, 0, pixel * boardSize, pixel * boardSize),p);
 
             drawables[position] = new BitmapDrawable(resources, canvasBitmap);
         }
 
         holder.image.setBackground(drawables[position]);
-        holder.label.setText("" + sphereSize + "" + (char)215 + "" + sphereSize);
+        holder.label.setText("" + boardSize + "" + (char)215 + "" + boardSize);
         convertView.setBackgroundResource(position == selected ? R.drawable.selectable : 0);
 
         return convertView;

@@ -1053,7 +1053,7 @@ public class MainActivity extends BannerAdActivity {
          int padding = minSize / 48;
          ColorGridAdapter adapter = new ColorGridAdapter();
          adapter.context = this;
-         adapter.colors = iconIds;
+         adapter.iconIds = iconIds;
          adapter.size = itemSize;
          adapter.padding = padding;
          grid.setAdapter(adapter);

@@ -202,7 +202,7 @@ public class MenuTest {
 
     private static List<Integer> icons(MainActivity activity) {
         GridView row = activity.findViewById(2131230914);
-        return Arrays.stream(((ColorGridAdapter) row.getAdapter()).colors).boxed().toList();
+        return Arrays.stream(((ColorGridAdapter) row.getAdapter()).iconIds).boxed().toList();
     }
 
     private static void tap(MainActivity activity, int icon) {

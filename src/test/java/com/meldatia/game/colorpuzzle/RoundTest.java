@@ -81,7 +81,7 @@ public class RoundTest {
 
     private static List<Integer> menu(MainActivity a) {
         List<Integer> ids = new ArrayList<>();
-        for (int id : ((ColorGridAdapter) ((GridView) a.findViewById(2131230914)).getAdapter()).colors) {
+        for (int id : ((ColorGridAdapter) ((GridView) a.findViewById(2131230914)).getAdapter()).iconIds) {
             ids.add(id);
         }
         return ids;

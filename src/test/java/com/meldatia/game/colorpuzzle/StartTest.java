@@ -47,7 +47,7 @@ public class StartTest {
         assertEquals(corner(activity, 2131230931), pieceColor(activity, 12));
         assertEquals(corner(activity, 2131230933), pieceColor(activity, 15));
         ColorGridAdapter menu = (ColorGridAdapter) ((GridView) activity.findViewById(2131230914)).getAdapter();
-        assertTrue(Arrays.equals(new int[]{2131165366, 2131165374, 2131165377, 2131165350, 2131165359}, menu.colors));
+        assertTrue(Arrays.equals(new int[]{2131165366, 2131165374, 2131165377, 2131165350, 2131165359}, menu.iconIds));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertTrue(activity.arranged);
