@@ -37,7 +37,7 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
         this.data = data;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         switch (this.variant) {
             case 0:

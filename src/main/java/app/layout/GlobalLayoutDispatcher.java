@@ -27,7 +27,7 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
         this.target = target;
     }
 
-    @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+    @Override
     public final void onGlobalLayout() {
         switch (this.kind) {
             case 0:

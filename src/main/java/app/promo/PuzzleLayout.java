@@ -48,8 +48,7 @@ public final class PuzzleLayout {
         return z;
     }
 
-    @
-            Override
+    @Override
     public final String toString() {
         return this.index + "," + this.layoutIndex + "," + this.startRow + "," + this.startColumn + "," + this.homeLeft + "," + this.homeTop + "," + this.left + "," + this.top + "," + this.group;
     }

@@ -829,7 +829,7 @@ public class MainActivity extends BannerAdActivity {
     */
    public final void saveState() {
       try {
-         settings.edit().putString("SAVED", (new StringBuilder(String.valueOf(this.arranged ? "Y" : "N"))).append(this.tileBoard.toString()).toString()).commit();
+         settings.edit().putString("SAVED", (this.arranged ? "Y" : "N") + this.tileBoard.toString()).commit();
       } catch (Exception e) {
          settings.edit().putString("SAVED", "").commit();
       }
