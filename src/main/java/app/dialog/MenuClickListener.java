@@ -63,9 +63,9 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         mainActivity.recreate();
                         return;
                     case 2131165374:
-                        LinearLayout linearLayout = (LinearLayout) mainActivity.getLayoutInflater().inflate(2131427441, null);
-                        GridView gridView = (GridView) linearLayout.findViewById(2131230913);
-                        gridView.setNumColumns(4);
+                        LinearLayout boardPicker = (LinearLayout) mainActivity.getLayoutInflater().inflate(2131427441, null);
+                        GridView boardGrid = (GridView) boardPicker.findViewById(2131230913);
+                        boardGrid.setNumColumns(4);
                         PatternGridAdapter patternGridAdapter = new PatternGridAdapter();
                         patternGridAdapter.context = mainActivity;
                         patternGridAdapter.patterns = MainActivity.colorPalettes;
@@ -74,16 +74,16 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         // The stored photo index is handed to the adapter as the selected cell.
                         patternGridAdapter.selected = mainActivity.prefs.getInt("SELECTED_PHOTO", 0);
                         patternGridAdapter.drawables = new Drawable[252];
-                        gridView.setAdapter(patternGridAdapter);
-                        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
-                        builder.setTitle("Choose a Color Board");
-                        builder.setView(linearLayout);
-                        builder.setNegativeButton("CLOSE", null);
-                        AlertDialog alertDialog = builder.create();
-                        alertDialog.show();
-                        gridView.setOnItemClickListener(new PhotoPickerItemClickListener(mainActivity, alertDialog, 0));
+                        boardGrid.setAdapter(patternGridAdapter);
+                        AlertDialog.Builder boardBuilder = new AlertDialog.Builder(mainActivity);
+                        boardBuilder.setTitle("Choose a Color Board");
+                        boardBuilder.setView(boardPicker);
+                        boardBuilder.setNegativeButton("CLOSE", null);
+                        AlertDialog boardDialog = boardBuilder.create();
+                        boardDialog.show();
+                        boardGrid.setOnItemClickListener(new PhotoPickerItemClickListener(mainActivity, boardDialog, 0));
                         // Width is nine tenths of the screen, for example 1080 px gives 972 px.
-                        MainActivity.setViewsWidth((MainActivity.screenMinSize * 9) / 10, linearLayout);
+                        MainActivity.setViewsWidth((MainActivity.screenMinSize * 9) / 10, boardPicker);
                         return;
                     case 2131165359:
                         // Purchasing needs both a ready billing client and loaded product details;
@@ -133,9 +133,9 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         mainActivity.finishArrange();
                         return;
                     case 2131165366:
-                        LinearLayout linearLayout2 = (LinearLayout) mainActivity.getLayoutInflater().inflate(2131427441, null);
-                        GridView gridView2 = (GridView) linearLayout2.findViewById(2131230913);
-                        gridView2.setNumColumns(3);
+                        LinearLayout levelPicker = (LinearLayout) mainActivity.getLayoutInflater().inflate(2131427441, null);
+                        GridView levelGrid = (GridView) levelPicker.findViewById(2131230913);
+                        levelGrid.setNumColumns(3);
                         int selectedPhoto = mainActivity.prefs.getInt("SELECTED_PHOTO", 0);
                         int[] sizes = mainActivity.columnOptions;
                         SizeGridAdapter sizeGridAdapter = new SizeGridAdapter();
@@ -150,15 +150,15 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         // position only when sizes step by one.
                         sizeGridAdapter.selected = mainActivity.gridCols - sizes[0];
                         sizeGridAdapter.drawables = new Drawable[sizes.length];
-                        gridView2.setAdapter(sizeGridAdapter);
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(mainActivity);
-                        builder2.setTitle("Choose a Level");
-                        builder2.setView(linearLayout2);
-                        builder2.setNegativeButton("CLOSE", null);
-                        AlertDialog alertDialog2 = builder2.create();
-                        alertDialog2.show();
-                        gridView2.setOnItemClickListener(new PhotoPickerItemClickListener(mainActivity, alertDialog2, 1));
-                        MainActivity.setViewsWidth((MainActivity.screenMinSize * 9) / 10, linearLayout2);
+                        levelGrid.setAdapter(sizeGridAdapter);
+                        AlertDialog.Builder levelBuilder = new AlertDialog.Builder(mainActivity);
+                        levelBuilder.setTitle("Choose a Level");
+                        levelBuilder.setView(levelPicker);
+                        levelBuilder.setNegativeButton("CLOSE", null);
+                        AlertDialog levelDialog = levelBuilder.create();
+                        levelDialog.show();
+                        levelGrid.setOnItemClickListener(new PhotoPickerItemClickListener(mainActivity, levelDialog, 1));
+                        MainActivity.setViewsWidth((MainActivity.screenMinSize * 9) / 10, levelPicker);
                         return;
                     case 2131165377:
                         // The theme cycles through 0, 1 and 2, so 2 wraps back to 0.

@@ -22,13 +22,13 @@ public final class InterstitialRequestCallback implements OnCompleteListener {
     public final void onComplete(Task task) {
         PrefsHolder prefsHolder = this.prefsHolder;
         if (task.isSuccessful()) {
-            SharedPreferences.Editor edit = ((SharedPreferences) prefsHolder.prefs).edit();
-            edit.putInt("IARR_LAST_REQUESTED_AT_COUNT", this.lastRequestedAtCount);
-            edit.commit();
+            SharedPreferences.Editor lastRequestEditor = ((SharedPreferences) prefsHolder.prefs).edit();
+            lastRequestEditor.putInt("IARR_LAST_REQUESTED_AT_COUNT", this.lastRequestedAtCount);
+            lastRequestEditor.commit();
             int newCount = this.numRequests + 1;
-            SharedPreferences.Editor edit2 = ((SharedPreferences) prefsHolder.prefs).edit();
-            edit2.putInt("IARR_NUM_REQUESTS", newCount);
-            edit2.commit();
+            SharedPreferences.Editor requestsEditor = ((SharedPreferences) prefsHolder.prefs).edit();
+            requestsEditor.putInt("IARR_NUM_REQUESTS", newCount);
+            requestsEditor.commit();
         }
     }
 }

@@ -27,10 +27,9 @@ public final class PhotoPickerItemClickListener implements AdapterView.OnItemCli
                 dialog.dismiss();
                 return;
             default:
-                MainActivity mainActivity2 = this.activity;
-                int columns = mainActivity2.columnOptions[position];
-                mainActivity2.gridCols = columns;
-                mainActivity2.startGame(null, columns, null);
+                int columns = this.activity.columnOptions[position];
+                this.activity.gridCols = columns;
+                this.activity.startGame(null, columns, null);
                 dialog.dismiss();
         }
     }

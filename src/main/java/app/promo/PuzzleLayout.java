@@ -38,14 +38,14 @@ public final class PuzzleLayout {
     // cells outside the layout count as not filled
     public final boolean isFilledCell(int row, int column) {
         String[] split = PuzzleLayout.LAYOUTS[this.layoutIndex].split(",");
-        boolean z = false;
+        boolean result = false;
         try {
             if (split[row].charAt(column) == '0') {
-                z = true;
+                result = true;
             }
         } catch (Exception unused) {
         }
-        return z;
+        return result;
     }
 
     @Override
