@@ -1,8 +1,10 @@
 package app.layout;
 
+import android.content.SharedPreferences;
+
 /**
- * Holds the preferences that the rate prompt reads and writes (a SharedPreferences).
+ * Holds the preferences that the rate prompt reads and writes.
  */
 public final class PrefsHolder {
-    public Object prefs;
+    public SharedPreferences prefs;
 }

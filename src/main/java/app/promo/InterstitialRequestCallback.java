@@ -22,11 +22,11 @@ public final class InterstitialRequestCallback implements OnCompleteListener {
     public final void onComplete(Task task) {
         PrefsHolder prefsHolder = this.prefsHolder;
         if (task.isSuccessful()) {
-            SharedPreferences.Editor lastRequestEditor = ((SharedPreferences) prefsHolder.prefs).edit();
+            SharedPreferences.Editor lastRequestEditor = prefsHolder.prefs.edit();
             lastRequestEditor.putInt("IARR_LAST_REQUESTED_AT_COUNT", this.lastRequestedAtCount);
             lastRequestEditor.commit();
             int newCount = this.numRequests + 1;
-            SharedPreferences.Editor requestsEditor = ((SharedPreferences) prefsHolder.prefs).edit();
+            SharedPreferences.Editor requestsEditor = prefsHolder.prefs.edit();
             requestsEditor.putInt("IARR_NUM_REQUESTS", newCount);
             requestsEditor.commit();
         }

@@ -1282,7 +1282,7 @@ public class MainActivity extends BannerAdActivity {
          dateEditor.putString("IARR_LAST_OPEN_DATE", today);
          dateEditor.commit();
          int openDays = defaultPrefs.getInt("IARR_OPEN_DAYS_COUNT", 0) + 1;
-         SharedPreferences.Editor countEditor = ((SharedPreferences) ratePrefs.prefs).edit();
+         SharedPreferences.Editor countEditor = ratePrefs.prefs.edit();
          countEditor.putInt("IARR_OPEN_DAYS_COUNT", openDays);
          countEditor.commit();
          if (!pro && openDays >= 10) {
