@@ -12,19 +12,19 @@ import java.util.Iterator;
 
 public final class TileAnimationListener implements Animation.AnimationListener {
     public final TargetHolder holder;
-    public final ArrayList tiles;
+    public final ArrayList<PuzzleLayout> tiles;
 
-    public TileAnimationListener(TargetHolder holder, ArrayList arrayList) {
+    public TileAnimationListener(TargetHolder holder, ArrayList<PuzzleLayout> tiles) {
         this.holder = holder;
-        this.tiles = arrayList;
+        this.tiles = tiles;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
         TargetHolder owner = this.holder;
-        Iterator it = this.tiles.iterator();
+        Iterator<PuzzleLayout> it = this.tiles.iterator();
         while (it.hasNext()) {
-            ((MainActivity) owner.target).tileViews[((PuzzleLayout) it.next()).index].setVisibility(View.VISIBLE);
+            ((MainActivity) owner.target).tileViews[it.next().index].setVisibility(View.VISIBLE);
         }
         ((MainActivity) owner.target).secondaryView.setImageBitmap(null);
         ((MainActivity) owner.target).boardLayout.removeView(((MainActivity) owner.target).secondaryView);
