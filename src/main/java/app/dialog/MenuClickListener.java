@@ -64,7 +64,7 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         return;
                     case 2131165374:
                         LinearLayout boardPicker = (LinearLayout) mainActivity.getLayoutInflater().inflate(2131427441, null);
-                        GridView boardGrid = (GridView) boardPicker.findViewById(2131230913);
+                        GridView boardGrid = boardPicker.findViewById(2131230913);
                         boardGrid.setNumColumns(4);
                         PatternGridAdapter patternGridAdapter = new PatternGridAdapter();
                         patternGridAdapter.context = mainActivity;
@@ -134,7 +134,7 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                         return;
                     case 2131165366:
                         LinearLayout levelPicker = (LinearLayout) mainActivity.getLayoutInflater().inflate(2131427441, null);
-                        GridView levelGrid = (GridView) levelPicker.findViewById(2131230913);
+                        GridView levelGrid = levelPicker.findViewById(2131230913);
                         levelGrid.setNumColumns(3);
                         int selectedPhoto = mainActivity.prefs.getInt("SELECTED_PHOTO", 0);
                         int[] sizes = mainActivity.columnOptions;

@@ -1021,7 +1021,7 @@ public class MainActivity extends BannerAdActivity {
             this.startGame(advancePhotoKey(), this.gridCols, null);
          }
 
-         GridView grid = (GridView)this.findViewById(2131230914);
+         GridView grid = this.findViewById(2131230914);
          List<Integer> allIcons = Arrays.asList(2131165366, 2131165374, 2131165375, 2131165377, 2131165350, 2131165359);
          ArrayList<Integer> icons = new ArrayList<>(allIcons);
          if (!this.arranged) {
@@ -1091,9 +1091,9 @@ public class MainActivity extends BannerAdActivity {
          this.saveState();
          if (!this.isPro) {
             View dialogView = View.inflate(this.activity, 2131427376, null);
-            ImageView promoImage = (ImageView)dialogView.findViewById(2131230936);
-            ImageView cancelButton = (ImageView)dialogView.findViewById(2131230935);
-            ImageView exitButton = (ImageView)dialogView.findViewById(2131230934);
+            ImageView promoImage = dialogView.findViewById(2131230936);
+            ImageView cancelButton = dialogView.findViewById(2131230935);
+            ImageView exitButton = dialogView.findViewById(2131230934);
             DisplayMetrics metrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int minSize = Math.min(metrics.widthPixels, metrics.heightPixels);
@@ -1139,7 +1139,7 @@ public class MainActivity extends BannerAdActivity {
       this.applyTheme();
       this.prefs = settings;
       MobileAds.initialize(this);
-      this.adContainer = (LinearLayout)this.findViewById(2131230789);
+      this.adContainer = this.findViewById(2131230789);
       this.loadProStatus();
 
       BannerAdActivity billingContext = this.context;
@@ -1230,9 +1230,9 @@ public class MainActivity extends BannerAdActivity {
          InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialLoadCallback(this));
       }
 
-      this.boardLayout = (RelativeLayout)this.findViewById(2131230948);
-      this.zoomControls = (ZoomControls)this.findViewById(2131231209);
-      this.nextPhotoView = (ImageView)this.findViewById(2131231177);
+      this.boardLayout = this.findViewById(2131230948);
+      this.zoomControls = this.findViewById(2131231209);
+      this.nextPhotoView = this.findViewById(2131231177);
       // An alpha animation from 0.35 to 0.35 over zero time with fillAfter dims a view to 35% at
       // once and keeps it there.
       this.dimAnimation = new AlphaAnimation(0.35F, 0.35F);
