@@ -51,7 +51,7 @@ public final class MenuClickListener implements AdapterView.OnItemClickListener 
                 }
                 return;
             default:
-                // The data array maps a clicked position to an entry id, so it needs at least as
+                // The data array maps a clicked position to an icon id, so it needs at least as
                 // many entries as the list has rows.
                 int iconId = ((int[]) this.data)[position];
                 MainActivity mainActivity = (MainActivity) this.owner;
